@@ -1,0 +1,25 @@
+package cn.belrilia.wqyy.framework.uploader.m3u8;
+
+import lombok.Data;
+
+/**
+ * 视频转码为m3u8的配置
+ */
+@Data
+public class TranscodeConfig {
+
+    /**
+     * 每个ts切片的时长，秒
+     */
+    private String tsSeconds = "10";
+
+    /**
+     * 截取开始时间（hh:mm:ss），为空则从头开始
+     */
+    private String cutStart = "";
+
+    /**
+     * 截取结束时间（hh:mm:ss），为空则到结尾
+     */
+    private String cutEnd = "";
+}
