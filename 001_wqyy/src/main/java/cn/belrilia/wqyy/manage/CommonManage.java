@@ -8,15 +8,12 @@ import cn.belrilia.wqyy.model.vo.sys.IndustryVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.RequiredArgsConstructor;
-
 import org.springframework.stereotype.Component;
 
 /**
  * 公共选项数据：地区、行业、经济类型
  */
 @Component
-@RequiredArgsConstructor
 public class CommonManage {
 
     /**

@@ -3,15 +3,12 @@ package cn.belrilia.wqyy.manage.wqyy;
 import cn.belrilia.wqyy.model.param.subscribe.WqyyConfirmParam;
 import cn.belrilia.wqyy.model.param.subscribe.WqyySubscribeChangeParam;
 
-import lombok.RequiredArgsConstructor;
-
 import org.springframework.stereotype.Component;
 
 /**
  * 预约变更业务
  */
 @Component
-@RequiredArgsConstructor
 public class WqyySubscribeManager {
 
     /**

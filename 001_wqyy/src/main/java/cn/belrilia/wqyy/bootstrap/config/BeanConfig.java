@@ -1,0 +1,81 @@
+package cn.belrilia.wqyy.bootstrap.config;
+
+import cn.belrilia.common.framework.beans.OssClientBean;
+import cn.belrilia.wqyy.bootstrap.security.token.ShiroPrincipal;
+
+import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
+
+import org.redisson.Redisson;
+import org.redisson.api.RedissonClient;
+import org.redisson.config.Config;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.autoconfigure.data.redis.RedisProperties;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.data.redis.connection.RedisConnectionFactory;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
+import org.springframework.data.redis.serializer.StringRedisSerializer;
+
+/**
+ * Redis模板、Redisson、对象存储与xxl-job执行器
+ */
+@Configuration
+public class BeanConfig {
+
+    /**
+     * 登录时写入、校验token时读取同一个ShiroPrincipal，两个模板使用同一种序列化
+     */
+    @Bean
+    public RedisTemplate<String, Object> redisTemplate(RedisConnectionFactory factory) {
+        return template(factory);
+    }
+
+    @Bean
+    public RedisTemplate<String, ShiroPrincipal> principalRedisTemplate(RedisConnectionFactory factory) {
+        return template(factory);
+    }
+
+    private static <V> RedisTemplate<String, V> template(RedisConnectionFactory factory) {
+        RedisTemplate<String, V> template = new RedisTemplate<>();
+        template.setConnectionFactory(factory);
+        template.setKeySerializer(new StringRedisSerializer());
+        template.setHashKeySerializer(new StringRedisSerializer());
+        template.setValueSerializer(new JdkSerializationRedisSerializer());
+        template.setHashValueSerializer(new JdkSerializationRedisSerializer());
+        return template;
+    }
+
+    @Bean(destroyMethod = "shutdown")
+    public RedissonClient redissonClient(RedisProperties redis) {
+        Config config = new Config();
+        config.useSingleServer()
+                .setAddress("redis://" + redis.getHost() + ":" + redis.getPort())
+                .setDatabase(redis.getDatabase());
+        return Redisson.create(config);
+    }
+
+    @Bean
+    public OssClientBean ossClientBean(@Value("${oss.folder}") String folder, @Value("${oss.url}") String url) {
+        return new OssClientBean(folder, url);
+    }
+
+    @Bean
+    public XxlJobSpringExecutor xxlJobExecutor(@Value("${xxl.job.admin.addresses:}") String adminAddresses,
+                                               @Value("${xxl.job.accessToken:}") String accessToken,
+                                               @Value("${xxl.job.executor.appname}") String appname,
+                                               @Value("${xxl.job.executor.ip:}") String ip,
+                                               @Value("${xxl.job.executor.port}") int port,
+                                               @Value("${xxl.job.executor.logpath}") String logPath,
+                                               @Value("${xxl.job.executor.logretentiondays}") int logRetentionDays) {
+        XxlJobSpringExecutor executor = new XxlJobSpringExecutor();
+        executor.setAdminAddresses(adminAddresses);
+        executor.setAccessToken(accessToken);
+        executor.setAppname(appname);
+        executor.setIp(ip);
+        executor.setPort(port);
+        executor.setLogPath(logPath);
+        executor.setLogRetentionDays(logRetentionDays);
+        return executor;
+    }
+}

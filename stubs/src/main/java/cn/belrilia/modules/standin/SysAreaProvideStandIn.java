@@ -1,0 +1,48 @@
+package cn.belrilia.modules.standin;
+
+import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
+import cn.belrilia.modules.platform.model.AreaModel;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Stand-in for the remote area service: reads sys_area with the names of every level of the area's path.
+ */
+public class SysAreaProvideStandIn implements ISysAreaProvideService {
+
+    private static final String SELECT = "SELECT a.id, a.parent_id, a.name, a.level, a.province_id, p.name province_name,"
+            + " a.city_id, c.name city_name, a.area_id, d.name area_name, a.street_id, s.name street_name FROM sys_area a"
+            + " LEFT JOIN sys_area p ON p.id = a.province_id LEFT JOIN sys_area c ON c.id = a.city_id"
+            + " LEFT JOIN sys_area d ON d.id = a.area_id LEFT JOIN sys_area s ON s.id = a.street_id";
+
+    private final JdbcTemplate jdbc;
+
+    public SysAreaProvideStandIn(JdbcTemplate jdbc) {
+        this.jdbc = jdbc;
+    }
+
+    @Override
+    public AreaModel getAreaById(Long id) {
+        List<AreaModel> list = jdbc.query(SELECT + " WHERE a.id = ?", new BeanPropertyRowMapper<>(AreaModel.class), id);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public List<AreaModel> getAreaListByIds(String ids) {
+        List<Long> idList = Arrays.stream(StringUtils.defaultString(ids).split(",")).map(String::trim)
+                .filter(StringUtils::isNumeric).map(Long::valueOf).collect(Collectors.toList());
+        if (idList.isEmpty()) {
+            return Collections.emptyList();
+        }
+        String marks = idList.stream().map(i -> "?").collect(Collectors.joining(","));
+        return jdbc.query(SELECT + " WHERE a.id IN (" + marks + ") ORDER BY a.id",
+                new BeanPropertyRowMapper<>(AreaModel.class), idList.toArray());
+    }
+}

@@ -1,0 +1,60 @@
+package cn.belrilia.modules.standin;
+
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
+import cn.belrilia.snowflake.IdWorker;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Stand-in for the remote file service: the file records in sys_file.
+ */
+public class SysFileProvideStandIn implements ISysFileProvideService {
+
+    private static final String SELECT = "SELECT id, cid, resource, file_name, file_size, file_ext, file_hash, creator_ip,"
+            + " oss_url, create_by, update_by FROM sys_file WHERE is_valid = 1";
+
+    private final JdbcTemplate jdbc;
+
+    public SysFileProvideStandIn(JdbcTemplate jdbc) {
+        this.jdbc = jdbc;
+    }
+
+    @Override
+    public SysFileModel getFileByHash(String fileHash) {
+        List<SysFileModel> list = jdbc.query(SELECT + " AND file_hash = ? ORDER BY create_date LIMIT 1",
+                new BeanPropertyRowMapper<>(SysFileModel.class), fileHash);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public SysFileModel addSysFile(SysFileModel file, Long userId) {
+        file.setId(IdWorker.getId());
+        file.setCreateBy(userId);
+        file.setUpdateBy(userId);
+        jdbc.update("INSERT INTO sys_file (id, cid, resource, file_name, file_size, file_ext, file_hash, creator_ip, oss_url,"
+                        + " create_by, update_by) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", file.getId(), file.getCid(),
+                file.getResource(), file.getFileName(), file.getFileSize(), file.getFileExt(), file.getFileHash(),
+                file.getCreatorIp(), file.getOssUrl(), userId, userId);
+        return file;
+    }
+
+    @Override
+    public List<SysFileModel> getListByIds(String fileIds) {
+        List<Long> ids = Arrays.stream(StringUtils.defaultString(fileIds).split(",")).map(String::trim)
+                .filter(StringUtils::isNumeric).map(Long::valueOf).collect(Collectors.toList());
+        if (ids.isEmpty()) {
+            return Collections.emptyList();
+        }
+        String marks = ids.stream().map(i -> "?").collect(Collectors.joining(","));
+        return jdbc.query(SELECT + " AND id IN (" + marks + ") ORDER BY id",
+                new BeanPropertyRowMapper<>(SysFileModel.class), ids.toArray());
+    }
+}
