@@ -32,3 +32,13 @@ INSERT IGNORE INTO company (id, name, unified_social_cc, address, province_id, c
     '张经理', '13800000001');
 INSERT IGNORE INTO sys_user (id, cid, username, name, password, salt, is_manager, is_forbidden) VALUES
 (2001, 1001, 'CSL857CNpRwssbf5Sw2PAQ==', '张经理', '5f8bb2eb90d6057ec7f075b4c2453eb57021bfcd', '7a3c9e1f5b2d4a68', 1, 0);
+
+-- ---------------------------------------------------------------- issue 3
+
+-- ---------------------------------------------------------------- issue 4
+
+-- ---------------------------------------------------------------- issue 5
+
+-- ---------------------------------------------------------------- issue 6
+
+-- ---------------------------------------------------------------- issue 7

@@ -17,7 +17,7 @@ import org.springframework.test.web.servlet.MockMvc;
 @AutoConfigureMockMvc
 @SpringBootTest(properties = {
         "WQYY_DB=${WQYY_TEST_DB:wqyy_test}",
-        "WQYY_REDIS_DB=1",
+        "WQYY_REDIS_DB=${WQYY_TEST_REDIS_DB:1}",
         "dubbo.protocol.port=-1",
         "dubbo.application.qos-enable=false",
         "xxl.job.executor.port=0",
