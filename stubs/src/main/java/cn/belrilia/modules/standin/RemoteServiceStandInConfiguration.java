@@ -13,6 +13,7 @@ import org.springframework.boot.autoconfigure.AutoConfiguration;
 import org.springframework.boot.autoconfigure.jdbc.JdbcTemplateAutoConfiguration;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
+import org.springframework.core.env.Environment;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -53,8 +54,8 @@ public class RemoteServiceStandInConfiguration {
     }
 
     @Bean
-    public ServiceBean<ISysFileProvideService> sysFileProvideStandIn(JdbcTemplate jdbc) {
-        return export(ISysFileProvideService.class, null, new SysFileProvideStandIn(jdbc));
+    public ServiceBean<ISysFileProvideService> sysFileProvideStandIn(JdbcTemplate jdbc, Environment env) {
+        return export(ISysFileProvideService.class, null, new SysFileProvideStandIn(jdbc, env.getProperty("oss.url")));
     }
 
     @Bean

@@ -1,5 +1,6 @@
 package cn.belrilia.modules.standin;
 
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.snowflake.IdWorker;
@@ -14,7 +15,7 @@ import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Stand-in for the remote file service: the file records in sys_file.
+ * Stand-in for the remote file service: the file records in sys_file, returned with their full URL.
  */
 public class SysFileProvideStandIn implements ISysFileProvideService {
 
@@ -23,15 +24,23 @@ public class SysFileProvideStandIn implements ISysFileProvideService {
 
     private final JdbcTemplate jdbc;
 
-    public SysFileProvideStandIn(JdbcTemplate jdbc) {
+    private final OssClientBean oss;
+
+    public SysFileProvideStandIn(JdbcTemplate jdbc, String ossUrl) {
         this.jdbc = jdbc;
+        this.oss = new OssClientBean(null, ossUrl);
+    }
+
+    private SysFileModel withUrl(SysFileModel file) {
+        file.setFullOssurl(oss.getUrl(file.getOssUrl()));
+        return file;
     }
 
     @Override
     public SysFileModel getFileByHash(String fileHash) {
         List<SysFileModel> list = jdbc.query(SELECT + " AND file_hash = ? ORDER BY create_date LIMIT 1",
                 new BeanPropertyRowMapper<>(SysFileModel.class), fileHash);
-        return list.isEmpty() ? null : list.get(0);
+        return list.isEmpty() ? null : withUrl(list.get(0));
     }
 
     @Override
@@ -43,7 +52,7 @@ public class SysFileProvideStandIn implements ISysFileProvideService {
                         + " create_by, update_by) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", file.getId(), file.getCid(),
                 file.getResource(), file.getFileName(), file.getFileSize(), file.getFileExt(), file.getFileHash(),
                 file.getCreatorIp(), file.getOssUrl(), userId, userId);
-        return file;
+        return withUrl(file);
     }
 
     @Override
@@ -54,7 +63,9 @@ public class SysFileProvideStandIn implements ISysFileProvideService {
             return Collections.emptyList();
         }
         String marks = ids.stream().map(i -> "?").collect(Collectors.joining(","));
-        return jdbc.query(SELECT + " AND id IN (" + marks + ") ORDER BY id",
+        List<SysFileModel> list = jdbc.query(SELECT + " AND id IN (" + marks + ") ORDER BY id",
                 new BeanPropertyRowMapper<>(SysFileModel.class), ids.toArray());
+        list.forEach(this::withUrl);
+        return list;
     }
 }

@@ -56,8 +56,17 @@ public class BeanConfig {
     }
 
     @Bean
-    public OssClientBean ossClientBean(@Value("${oss.folder}") String folder, @Value("${oss.url}") String url) {
-        return new OssClientBean(folder, url);
+    public OssClientBean ossClientBean(@Value("${oss.folder}") String folder, @Value("${oss.url}") String url,
+                                       @Value("${oss.bucket}") String bucket,
+                                       @Value("${oss.access-key-id}") String accessKeyId,
+                                       @Value("${oss.access-key-secret}") String accessKeySecret) {
+        // 上传文件先写到暂存目录，再转存到对象存储目录
+        OssClientBean ossClientBean = new OssClientBean(folder, url);
+        ossClientBean.setBucket(bucket);
+        ossClientBean.setAsynch(true);
+        ossClientBean.setAccessKeyId(accessKeyId);
+        ossClientBean.setAccessKeySecret(accessKeySecret);
+        return ossClientBean;
     }
 
     @Bean

@@ -19,7 +19,6 @@ import cn.belrilia.wqyy.framework.uploader.UploadFileParameter;
 import cn.belrilia.wqyy.framework.uploader.UploadFilePathEnum;
 import cn.belrilia.wqyy.framework.uploader.m3u8.FFmpegUtils;
 import cn.belrilia.wqyy.framework.uploader.m3u8.TranscodeConfig;
-import cn.belrilia.wqyy.framework.utils.JwtUtil;
 
 import jakarta.servlet.http.HttpServletRequest;
 
@@ -76,7 +75,7 @@ public class FileUploadController extends ControllerSupport {
 
         //获得记录对象
         SysFileModel file = new SysFileModel();
-        file.setCid(JwtUtil.getUserId());
+        file.setCid(ShiroUtil.getCid());
         file.setResource(FileResourceEnum.WQYY.getValue());
         file.setFileName(fileData.getOriginalFilename());
         file.setFileSize(String.valueOf(fileData.getSize()));
@@ -218,7 +217,7 @@ public class FileUploadController extends ControllerSupport {
         ResponseData<SysFileModel> data = new ResponseData();
         //获得记录对象
         SysFileModel file = new SysFileModel();
-        file.setCid(JwtUtil.getUserId());
+        file.setCid(ShiroUtil.getCid());
         file.setResource(FileResourceEnum.WQYY.getValue());
         file.setFileName(originalFilename);
         file.setFileSize(origSize);
