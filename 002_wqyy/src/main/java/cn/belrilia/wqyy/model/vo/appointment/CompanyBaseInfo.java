@@ -31,4 +31,9 @@ public class CompanyBaseInfo implements Serializable {
      * 联系电话
      */
     private String contactTel;
+
+    /**
+     * 统一社会信用代码
+     */
+    private String unifiedSocialCc;
 }
