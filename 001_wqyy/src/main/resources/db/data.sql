@@ -34,6 +34,39 @@ INSERT IGNORE INTO sys_user (id, cid, username, name, password, salt, is_manager
 (2001, 1001, 'CSL857CNpRwssbf5Sw2PAQ==', '张经理', '5f8bb2eb90d6057ec7f075b4c2453eb57021bfcd', '7a3c9e1f5b2d4a68', 1, 0);
 
 -- ---------------------------------------------------------------- issue 3
+-- demo organisation (third-party organisation 300001, shelved and published as 300011) with its contacts
+INSERT IGNORE INTO third_organization (id, name, credit_code, province_id, province_name, city_id, area_id, area_name,
+    address, can_out_check, supervision_unit) VALUES
+(300001, '杭州示例职业健康体检中心', '91330106MA2ORG0001', 330000000000, '浙江省', 330100000000, 330106000000, '西湖区',
+    '杭州市西湖区文三路100号', 1, 330106000000);
+INSERT IGNORE INTO wqyy_organization (id, org_id, uscc, organization_name, area_id, organization_address, is_master,
+    served_enterprises, organization_score, opening_time, check_begin_time, check_end_time, blood_begin_time, blood_end_time,
+    apply_in_7_days, out_check, organization_intro, forbidden_line_of_people, forbidden_line_of_enterprises,
+    forbidden_line_of_vehicles, audit_status, create_by, updated_by, is_shelves) VALUES
+(300011, 300001, '91330106MA2ORG0001', '杭州示例职业健康体检中心', 330106000000, '杭州市西湖区文三路100号', 1,
+    0, 5.00, '1,2,3,4,5', '08:00', '11:30', '07:30', '10:00',
+    1, 1, '示例体检机构', 200, 200, 200, 4, '1', '1', 1);
+INSERT IGNORE INTO wqyy_organization_audit (id, org_id, uscc, organization_name, area_id, organization_address, is_master,
+    served_enterprises, organization_score, opening_time, check_begin_time, check_end_time, blood_begin_time, blood_end_time,
+    apply_in_7_days, out_check, forbidden_line_of_people, forbidden_line_of_enterprises,
+    forbidden_line_of_vehicles, audit_status, create_by, updated_by, is_shelves) VALUES
+(300011, 300001, '91330106MA2ORG0001', '杭州示例职业健康体检中心', 330106000000, '杭州市西湖区文三路100号', 1,
+    0, 5.00, '1,2,3,4,5', '08:00', '11:30', '07:30', '10:00',
+    1, 1, 200, 200, 200, 4, '1', '1', 1);
+INSERT IGNORE INTO wqyy_organization_check_type (id, organization_id, check_type, create_by, updated_by) VALUES
+(300021, 300011, 1, '1', '1'),
+(300022, 300011, 2, '1', '1'),
+(300023, 300011, 3, '1', '1');
+-- the master contact's area is the organisation's own; the other contact serves 上城区
+INSERT IGNORE INTO wqyy_organization_contact (id, organization_id, contact_id, contact, phone, area_id, is_master,
+    create_by, updated_by) VALUES
+(300031, 300011, 300031, '李主任', '13800000011', 330106000000, 1, '1', '1'),
+(300032, 300011, 300032, '王医生', '13800000012', 330102000000, 0, '1', '1');
+
+-- 浙里办 accounts: the demo company's legal person, and one personal account
+INSERT IGNORE INTO zlb_user_info (zlb_user_id, user_type, legal_person_name, unified_social_id) VALUES
+('zlb300001', 'LEGAL_PERSON', '杭州示例科技有限公司', '91330106MA2DEMO001'),
+('zlb300002', 'PERSONAL', NULL, NULL);
 
 -- ---------------------------------------------------------------- issue 4
 

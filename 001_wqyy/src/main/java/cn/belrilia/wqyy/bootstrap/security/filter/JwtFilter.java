@@ -52,9 +52,11 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
 
     @Override
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) {
-        //请求未通过认证 ==> 401
-        returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED.getValue(),
-                "登录失效，请刷新页面重新登录！"), response);
+        //请求未通过认证 ==> 401（带token时executeLogin已写出原因）
+        if (!this.isLoginAttempt(request, response)) {
+            returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED.getValue(),
+                    "登录失效，请刷新页面重新登录！"), response);
+        }
         return false;
     }
 

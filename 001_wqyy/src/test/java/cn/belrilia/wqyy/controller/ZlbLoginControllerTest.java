@@ -1,0 +1,82 @@
+package cn.belrilia.wqyy.controller;
+
+import cn.belrilia.wqyy.WqyyTestSupport;
+import cn.belrilia.wqyy.framework.RedisKey;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+/**
+ * 浙里办 legal-person login: the known account of a company logs in as its manager and binds once.
+ */
+class ZlbLoginControllerTest extends WqyyTestSupport {
+
+    private static final long CID = 300061L;
+    private static final long MANAGER_ID = 300062L;
+    private static final String NAME = "三号浙里办企业";
+
+    @Autowired
+    private StringRedisTemplate redis;
+
+    @BeforeEach
+    void fixtures() {
+        jdbcTemplate.update("DELETE FROM sys_user WHERE id BETWEEN 300000 AND 399999");
+        jdbcTemplate.update("DELETE FROM company WHERE id BETWEEN 300000 AND 399999");
+        jdbcTemplate.update("DELETE FROM zlb_user_info WHERE zlb_user_id LIKE 'i3-%'");
+        jdbcTemplate.update("INSERT INTO company (id, name, unified_social_cc) VALUES (?, ?, '91330106MA2I3ZLB01'),"
+                + " (300063, '三号无账号企业', '91330106MA2I3ZLB03')", CID, NAME);
+        // a plain account comes first, the manager is the one that logs in
+        jdbcTemplate.update("INSERT INTO sys_user (id, cid, username, is_manager) VALUES (300060, ?, 'i3-staff', 0),"
+                + " (?, ?, 'i3-manager', 1)", CID, MANAGER_ID, CID);
+        jdbcTemplate.update("INSERT INTO zlb_user_info (zlb_user_id, user_type, legal_person_name, unified_social_id) VALUES"
+                + " ('i3-legal', 'LEGAL_PERSON', ?, '91330106MA2I3ZLB01'), ('i3-legal-2', 'LEGAL_PERSON', ?, '91330106MA2I3ZLB01'),"
+                + " ('i3-no-company', 'LEGAL_PERSON', '三号不存在企业', '91330106MA2I3ZLB02'),"
+                + " ('i3-no-account', 'LEGAL_PERSON', '三号无账号企业', '91330106MA2I3ZLB03')", NAME, NAME);
+    }
+
+    private String zlbUserIdOfManager() {
+        return jdbcTemplate.queryForObject("SELECT zlb_user_id FROM sys_user WHERE id = ?", String.class, MANAGER_ID);
+    }
+
+    @Test
+    void legalPersonLogsInAsTheManagerAndBindsOnce() throws Exception {
+        redis.delete(RedisKey.getLoginUserKey(MANAGER_ID));
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal"))
+                .andExpect(jsonPath("$.state").value(200))
+                .andExpect(jsonPath("$.result.user.userId").value(MANAGER_ID))
+                .andExpect(jsonPath("$.result.nickName").value(NAME))
+                .andExpect(jsonPath("$.result.zlbUserId").value("i3-legal"))
+                .andExpect(jsonPath("$.result.token").isNotEmpty());
+        assertEquals("i3-legal", zlbUserIdOfManager());
+        assertTrue(redis.hasKey(RedisKey.getLoginUserKey(MANAGER_ID)));
+        // the same account again logs in; another legal-person account of the company finds no bound user
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal"))
+                .andExpect(jsonPath("$.result.user.userId").value(MANAGER_ID));
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal-2"))
+                .andExpect(jsonPath("$.message").value("用户或密码错误, 请重试！"));
+        assertEquals("i3-legal", zlbUserIdOfManager());
+    }
+
+    @Test
+    void accountsThatCannotLogIn() throws Exception {
+        expectFailure("zlb300002", "登录失败！个人用户无权限！");
+        expectFailure("i3-unknown", "登录失败！获取浙里办账号信息失败！");
+        expectFailure("i3-no-company", "企业名称：三号不存在企业, 在浙里卫企中不存在！");
+        expectFailure("i3-no-account", "企业名称：三号无账号企业, 在浙里卫企中不存在账号！");
+        mockMvc.perform(post("/m/zlbLogin/legalPerson"))
+                .andExpect(jsonPath("$.result.zlbUserId").value("用户id不能为空"));
+    }
+
+    private void expectFailure(String zlbUserId, String message) throws Exception {
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", zlbUserId))
+                .andExpect(jsonPath("$.message").value(message))
+                .andExpect(jsonPath("$.result").doesNotExist());
+    }
+}
