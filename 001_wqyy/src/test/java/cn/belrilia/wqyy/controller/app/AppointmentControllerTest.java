@@ -6,7 +6,6 @@ import com.jayway.jsonpath.JsonPath;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
@@ -41,12 +40,10 @@ class AppointmentControllerTest extends WqyyTestSupport {
         return call(post(url).contentType(MediaType.APPLICATION_JSON).content(body));
     }
 
-    /** Today (of the database) plus some days, as the JSON of a date reads (GMT+8). */
+    /** Today (of the database) plus some days, as the JSON of a date reads. */
     private String day(int plus) {
         Date date = jdbcTemplate.queryForObject("SELECT TIMESTAMP(CURDATE() + INTERVAL ? DAY)", Date.class, plus);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return format.format(date);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     private String partOne(String appointmentId, String companyName, String items) {
