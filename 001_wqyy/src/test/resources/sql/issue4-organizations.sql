@@ -36,7 +36,7 @@ INSERT INTO sys_file (id, cid, resource, file_name, file_size, file_ext, file_ha
 
 -- 400001 has examined two companies (status 2); a booking still waiting (status 1) does not count
 INSERT INTO wqyy_appointment (id, status, cid, org_id) VALUES
-(400301, 2, 1001, 400001), (400302, 2, 400901, 400001), (400303, 2, 1001, 400001), (400304, 1, 400902, 400001);
+(400301, 2, 400901, 400001), (400302, 2, 400902, 400001), (400303, 2, 400901, 400001), (400304, 1, 400903, 400001);
 
 -- 400002's organisation logged in just now; 400001's never did
 INSERT INTO wqyy_activation (id, organization_id, login_date, is_login, update_date) VALUES
