@@ -104,3 +104,26 @@ INSERT IGNORE INTO sys_economy (id, code, name, sort) VALUES
 -- ---------------------------------------------------------------- issue 6
 
 -- ---------------------------------------------------------------- issue 7
+-- third-organisation dictionary items that stand for examination types (see WqyyOrganizationProviderToThird.dicMap)
+INSERT IGNORE INTO third_org_info_dic (id, name, type) VALUES
+(98356945135650519, '上岗前职业健康检查', 1),
+(98356945135650518, '在岗期间职业健康检查', 1),
+(98356945135650523, '离岗时职业健康检查', 1),
+(98356945135650522, '离岗后健康检查', 1),
+(98356945135650520, '应急健康检查', 1);
+
+-- harm-factor dictionary and the demo company's harm factors
+INSERT IGNORE INTO sys_harm_factor (id, name, group_name, sort) VALUES
+(1, '矽尘', '粉尘', 1),
+(2, '煤尘', '粉尘', 2),
+(3, '苯', '化学因素', 3),
+(4, '甲醛', '化学因素', 4),
+(5, '噪声', '物理因素', 5),
+(6, '高温', '物理因素', 6),
+(7, 'X射线', '放射性因素', 7),
+(8, '布鲁氏菌', '生物因素', 8);
+INSERT IGNORE INTO company_harm_factor (id, cid, harm_id) VALUES
+(1, 1001, 1),
+(2, 1001, 3),
+(3, 1001, 5),
+(4, 1001, 6);

@@ -390,3 +390,25 @@ CREATE TABLE IF NOT EXISTS `wqyy_work_operate_log` (
 -- ---------------------------------------------------------------- issue 6
 
 -- ---------------------------------------------------------------- issue 7
+-- third organisations' types (comma-separated; 2 = supervised by the activation task)
+ALTER TABLE third_organization ADD COLUMN IF NOT EXISTS org_types VARCHAR(64);
+
+-- harm-factor dictionary, grouped by kind
+CREATE TABLE IF NOT EXISTS `sys_harm_factor` (
+    `id` BIGINT NOT NULL,
+    `name` VARCHAR(128) NOT NULL,
+    `group_name` VARCHAR(64) NOT NULL,
+    `sort` INT DEFAULT 0,
+    `is_valid` TINYINT(1) NOT NULL DEFAULT 1,
+    PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- a company's harm factors
+CREATE TABLE IF NOT EXISTS `company_harm_factor` (
+    `id` BIGINT NOT NULL,
+    `cid` BIGINT NOT NULL,
+    `harm_id` BIGINT NOT NULL,
+    `is_valid` TINYINT(1) NOT NULL DEFAULT 1,
+    PRIMARY KEY (`id`),
+    KEY `idx_company_harm_factor_cid` (`cid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -980,7 +980,12 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
 
     @Override
     public List<Object> queryOperateRecord(Long organizationId) {
-        return null;
+        // 机构的操作记录，最新的在前
+        return new ArrayList<>(operateLogService.lambdaQuery()
+                .eq(WqyyWorkOperateLog::getIsValid, true)
+                .eq(WqyyWorkOperateLog::getWorkId, organizationId)
+                .orderByDesc(WqyyWorkOperateLog::getCreateDate)
+                .list());
     }
 
     @Override

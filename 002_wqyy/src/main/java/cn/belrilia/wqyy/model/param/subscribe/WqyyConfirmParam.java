@@ -1,6 +1,7 @@
 package cn.belrilia.wqyy.model.param.subscribe;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import lombok.Data;
 
@@ -21,4 +22,14 @@ public class WqyyConfirmParam implements Serializable {
 	 * 操作人Id
 	 */
 	private Long operaId;
+
+	/**
+	 * 确认结果：2 体检完成，3 企业未赴约
+	 */
+	private Integer status;
+
+	/**
+	 * 体检日期
+	 */
+	private Date phyDate;
 }
