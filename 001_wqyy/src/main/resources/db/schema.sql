@@ -388,6 +388,8 @@ CREATE TABLE IF NOT EXISTS `wqyy_work_operate_log` (
 -- ---------------------------------------------------------------- issue 5
 
 -- ---------------------------------------------------------------- issue 6
+-- 第三方机构类型（逗号分隔，含 2 的为受监管的体检机构，见 WqyyActivationTask）
+ALTER TABLE third_organization ADD COLUMN IF NOT EXISTS org_types VARCHAR(64);
 
 -- ---------------------------------------------------------------- issue 7
 -- third organisations' types (comma-separated; 2 = supervised by the activation task)

@@ -9,6 +9,10 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum WqyyComplaintTypeEnum {
+    CHARGE(1, "乱收费"),
+    SERVICE(2, "服务态度差"),
+    REPORT(3, "体检报告问题"),
+    OTHER(4, "其他"),
     ;
     private final Integer code;
     private final String name;

@@ -360,8 +360,9 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
     }
 
     /**
-     * Contacts are loaded only for a single-id query (orgParam.id set), so list queries return no
-     * contact list. Image ids from all rows are resolved in one batch query.
+     * Contacts are loaded for a single-id query (orgParam.id set) and for the company portal's list,
+     * which builds each service scope from them; other lists return no contact list. Image ids from
+     * all rows are resolved in one batch query.
      */
     private void putCheckTypeAndTransformImg(WqyyOrganizationParam orgParam, List<WqyyOrganizationVo> organizationList) {
         if (organizationList == null || organizationList.isEmpty()) {
@@ -377,7 +378,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
 
         List<Long> orgIdList = organizationList.stream().map(WqyyOrganizationVo::getId).distinct().collect(Collectors.toList());
         Map<Long, List<WqyyOrganizationContactVo>> groupConcatList = new HashMap<>();
-        if (id != null){
+        if (id != null || Objects.equals(source, WqyySourceEnum.Enterprise.getSource())){
             List<WqyyOrganizationContactVo> concatList = contactService.getConcatListByOrgIdBatch(orgIdList,areaId,source);
             groupConcatList = concatList.stream().collect(Collectors.groupingBy(WqyyOrganizationContactVo::getOrganizationId));
         }
