@@ -33,12 +33,12 @@ INSERT IGNORE INTO company (id, name, unified_social_cc, address, province_id, c
 INSERT IGNORE INTO sys_user (id, cid, username, name, password, salt, is_manager, is_forbidden) VALUES
 (2001, 1001, 'CSL857CNpRwssbf5Sw2PAQ==', '张经理', '5f8bb2eb90d6057ec7f075b4c2453eb57021bfcd', '7a3c9e1f5b2d4a68', 1, 0);
 
--- ---------------------------------------------------------------- issue 3
+-- ---------------------------------------------------------------- demo organisation and 浙里办 accounts
 -- demo organisation (third-party organisation 300001, shelved and published as 300011) with its contacts
 INSERT IGNORE INTO third_organization (id, name, credit_code, province_id, province_name, city_id, area_id, area_name,
-    address, can_out_check, supervision_unit) VALUES
+    address, can_out_check, supervision_unit, org_types) VALUES
 (300001, '杭州示例职业健康体检中心', '91330106MA2ORG0001', 330000000000, '浙江省', 330100000000, 330106000000, '西湖区',
-    '杭州市西湖区文三路100号', 1, 330106000000);
+    '杭州市西湖区文三路100号', 1, 330106000000, '2');
 INSERT IGNORE INTO wqyy_organization (id, org_id, uscc, organization_name, area_id, organization_address, is_master,
     served_enterprises, organization_score, opening_time, check_begin_time, check_end_time, blood_begin_time, blood_end_time,
     apply_in_7_days, out_check, organization_intro, forbidden_line_of_people, forbidden_line_of_enterprises,
@@ -68,7 +68,7 @@ INSERT IGNORE INTO zlb_user_info (zlb_user_id, user_type, legal_person_name, uni
 ('zlb300001', 'LEGAL_PERSON', '杭州示例科技有限公司', '91330106MA2DEMO001'),
 ('zlb300002', 'PERSONAL', NULL, NULL);
 
--- ---------------------------------------------------------------- issue 4
+-- ---------------------------------------------------------------- industries and economy types
 -- industries (国民经济行业分类): a small tree under pid 2478, levels 1 (门类) to 4 (小类)
 INSERT IGNORE INTO sys_industry (id, pid, code, pcode, name, level, is_leaf, industry_code1, industry_code2, industry_code3,
     industry_code4, industry_name1, industry_name2, industry_name3, industry_name4) VALUES
@@ -99,11 +99,7 @@ INSERT IGNORE INTO sys_economy (id, code, name, sort) VALUES
 (9, '200', '港澳台投资', 9),
 (10, '300', '国外投资', 10);
 
--- ---------------------------------------------------------------- issue 5
-
--- ---------------------------------------------------------------- issue 6
-
--- ---------------------------------------------------------------- issue 7
+-- ---------------------------------------------------------------- third-organisation dictionary and harm factors
 -- third-organisation dictionary items that stand for examination types (see WqyyOrganizationProviderToThird.dicMap)
 INSERT IGNORE INTO third_org_info_dic (id, name, type) VALUES
 (98356945135650519, '上岗前职业健康检查', 1),

@@ -156,6 +156,7 @@ CREATE TABLE IF NOT EXISTS `third_organization` (
     `address` VARCHAR(255),
     `can_out_check` TINYINT(1) DEFAULT 0,
     `supervision_unit` BIGINT COMMENT '监管单位（区域id）',
+    `org_types` VARCHAR(64) COMMENT '机构类型，逗号分隔，含 2 的为受监管的体检机构',
     `is_valid` TINYINT(1) NOT NULL DEFAULT 1,
     `update_by` BIGINT,
     `update_date` DATETIME DEFAULT CURRENT_TIMESTAMP,
@@ -381,20 +382,7 @@ CREATE TABLE IF NOT EXISTS `wqyy_work_operate_log` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 
--- ---------------------------------------------------------------- issue 3
-
--- ---------------------------------------------------------------- issue 4
-
--- ---------------------------------------------------------------- issue 5
-
--- ---------------------------------------------------------------- issue 6
--- 第三方机构类型（逗号分隔，含 2 的为受监管的体检机构，见 WqyyActivationTask）
-ALTER TABLE third_organization ADD COLUMN IF NOT EXISTS org_types VARCHAR(64);
-
--- ---------------------------------------------------------------- issue 7
--- third organisations' types (comma-separated; 2 = supervised by the activation task)
-ALTER TABLE third_organization ADD COLUMN IF NOT EXISTS org_types VARCHAR(64);
-
+-- ---------------------------------------------------------------- harm factors
 -- harm-factor dictionary, grouped by kind
 CREATE TABLE IF NOT EXISTS `sys_harm_factor` (
     `id` BIGINT NOT NULL,
