@@ -1,6 +1,6 @@
 package cn.belrilia.wqyy.manage;
 
-import cn.belrilia.modules.datacentre.provider.system.ISysAreaListProvideService;
+import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.datacentre.provider.system.ISysEconomyProvideService;
 import cn.belrilia.modules.datacentre.provider.system.ISysIndustryProvideService;
 import cn.belrilia.wqyy.converter.CommonConverter;
@@ -29,7 +29,7 @@ public class CommonManage {
     private static final Integer INDUSTRY_LEVEL_4 = 4;
 
     @DubboReference(version = "1.0.0")
-    private ISysAreaListProvideService areaListProvideService;
+    private ISysAreaProvideService areaProvideService;
 
     @DubboReference(version = "1.0.0")
     private ISysIndustryProvideService industryProvideService;
@@ -46,7 +46,7 @@ public class CommonManage {
      * @return 地区列表
      */
     public List<AreaVo> getAreaList(Long pid) {
-        return commonConverter.areaModel2AreaVo(areaListProvideService.getAreaListByPid(pid));
+        return commonConverter.areaModel2AreaVo(areaProvideService.getAreaListByPid(pid));
     }
 
     /**

@@ -2,10 +2,8 @@ package cn.belrilia.modules.standin;
 
 import cn.belrilia.modules.datacentre.model.system.IndustryModel;
 import cn.belrilia.modules.datacentre.model.system.SysParamModel;
-import cn.belrilia.modules.datacentre.provider.system.ISysAreaListProvideService;
 import cn.belrilia.modules.datacentre.provider.system.ISysEconomyProvideService;
 import cn.belrilia.modules.datacentre.provider.system.ISysIndustryProvideService;
-import cn.belrilia.modules.platform.model.AreaModel;
 
 import java.util.List;
 
@@ -14,16 +12,9 @@ import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Stand-in for the remote option-list services: areas by parent (sys_area), industries (sys_industry)
- * and economy types (sys_economy).
+ * Stand-in for the remote option-list services: industries (sys_industry) and economy types (sys_economy).
  */
-public class CommonOptionStandIn implements ISysAreaListProvideService, ISysIndustryProvideService, ISysEconomyProvideService {
-
-    private static final String AREA = "SELECT a.id, a.parent_id, a.name, a.level, a.province_id, p.name province_name,"
-            + " a.city_id, c.name city_name, a.area_id, d.name area_name, a.street_id, s.name street_name FROM sys_area a"
-            + " LEFT JOIN sys_area p ON p.id = a.province_id LEFT JOIN sys_area c ON c.id = a.city_id"
-            + " LEFT JOIN sys_area d ON d.id = a.area_id LEFT JOIN sys_area s ON s.id = a.street_id"
-            + " WHERE a.parent_id = ? AND a.is_valid = 1 ORDER BY a.sort, a.id";
+public class CommonOptionStandIn implements ISysIndustryProvideService, ISysEconomyProvideService {
 
     private static final String INDUSTRY = "SELECT id, pid, code, pcode, name, level, is_leaf, industry_code1, industry_code2,"
             + " industry_code3, industry_code4, industry_name1, industry_name2, industry_name3, industry_name4, harm_level,"
@@ -33,11 +24,6 @@ public class CommonOptionStandIn implements ISysAreaListProvideService, ISysIndu
 
     public CommonOptionStandIn(JdbcTemplate jdbc) {
         this.jdbc = jdbc;
-    }
-
-    @Override
-    public List<AreaModel> getAreaListByPid(Long pid) {
-        return jdbc.query(AREA, new BeanPropertyRowMapper<>(AreaModel.class), pid);
     }
 
     @Override

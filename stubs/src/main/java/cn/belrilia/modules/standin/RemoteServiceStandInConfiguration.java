@@ -4,7 +4,9 @@ import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProvideMasService;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
+import cn.belrilia.modules.datacentre.provider.system.ISysEconomyProvideService;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
+import cn.belrilia.modules.datacentre.provider.system.ISysIndustryProvideService;
 import cn.belrilia.modules.datacentre.provider.zlb.IZlbUserInfoProviderService;
 import cn.belrilia.modules.health.supervise.service.sys.ISysLogService;
 
@@ -72,5 +74,15 @@ public class RemoteServiceStandInConfiguration {
     @Bean
     public ServiceBean<IZlbUserInfoProviderService> zlbUserInfoProviderStandIn(JdbcTemplate jdbc) {
         return export(IZlbUserInfoProviderService.class, null, new ZlbUserInfoProviderStandIn(jdbc));
+    }
+
+    @Bean
+    public ServiceBean<ISysIndustryProvideService> sysIndustryProvideStandIn(JdbcTemplate jdbc) {
+        return export(ISysIndustryProvideService.class, "1.0.0", new CommonOptionStandIn(jdbc));
+    }
+
+    @Bean
+    public ServiceBean<ISysEconomyProvideService> sysEconomyProvideStandIn(JdbcTemplate jdbc) {
+        return export(ISysEconomyProvideService.class, "1.0.0", new CommonOptionStandIn(jdbc));
     }
 }

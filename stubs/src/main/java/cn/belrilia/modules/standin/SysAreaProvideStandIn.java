@@ -45,4 +45,10 @@ public class SysAreaProvideStandIn implements ISysAreaProvideService {
         return jdbc.query(SELECT + " WHERE a.id IN (" + marks + ") ORDER BY a.id",
                 new BeanPropertyRowMapper<>(AreaModel.class), idList.toArray());
     }
+
+    @Override
+    public List<AreaModel> getAreaListByPid(Long pid) {
+        return jdbc.query(SELECT + " WHERE a.parent_id = ? AND a.is_valid = 1 ORDER BY a.sort, a.id",
+                new BeanPropertyRowMapper<>(AreaModel.class), pid);
+    }
 }

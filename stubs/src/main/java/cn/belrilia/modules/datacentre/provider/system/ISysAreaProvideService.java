@@ -19,4 +19,9 @@ public interface ISysAreaProvideService {
      * 按逗号分隔的id取地区
      */
     List<AreaModel> getAreaListByIds(String ids);
+
+    /**
+     * 下级地区；pid 为 0 时即所有省
+     */
+    List<AreaModel> getAreaListByPid(Long pid);
 }
