@@ -36,14 +36,21 @@ public class SysAreaProvideStandIn implements ISysAreaProvideService {
 
     @Override
     public List<AreaModel> getAreaListByIds(String ids) {
+        return queryByIds(jdbc, SELECT + " WHERE a.id IN (%s) ORDER BY a.id", AreaModel.class, ids);
+    }
+
+    /**
+     * Runs the query with its {@code %s} replaced by one placeholder per numeric id of the comma-separated
+     * list; no ids give an empty list.
+     */
+    static <T> List<T> queryByIds(JdbcTemplate jdbc, String sql, Class<T> type, String ids) {
         List<Long> idList = Arrays.stream(StringUtils.defaultString(ids).split(",")).map(String::trim)
                 .filter(StringUtils::isNumeric).map(Long::valueOf).collect(Collectors.toList());
         if (idList.isEmpty()) {
             return Collections.emptyList();
         }
         String marks = idList.stream().map(i -> "?").collect(Collectors.joining(","));
-        return jdbc.query(SELECT + " WHERE a.id IN (" + marks + ") ORDER BY a.id",
-                new BeanPropertyRowMapper<>(AreaModel.class), idList.toArray());
+        return jdbc.query(String.format(sql, marks), new BeanPropertyRowMapper<>(type), idList.toArray());
     }
 
     @Override

@@ -5,12 +5,8 @@ import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService;
 import cn.belrilia.snowflake.IdWorker;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
-import org.apache.commons.lang3.StringUtils;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -57,14 +53,8 @@ public class SysFileProvideStandIn implements ISysFileProvideService {
 
     @Override
     public List<SysFileModel> getListByIds(String fileIds) {
-        List<Long> ids = Arrays.stream(StringUtils.defaultString(fileIds).split(",")).map(String::trim)
-                .filter(StringUtils::isNumeric).map(Long::valueOf).collect(Collectors.toList());
-        if (ids.isEmpty()) {
-            return Collections.emptyList();
-        }
-        String marks = ids.stream().map(i -> "?").collect(Collectors.joining(","));
-        List<SysFileModel> list = jdbc.query(SELECT + " AND id IN (" + marks + ") ORDER BY id",
-                new BeanPropertyRowMapper<>(SysFileModel.class), ids.toArray());
+        List<SysFileModel> list = SysAreaProvideStandIn.queryByIds(jdbc, SELECT + " AND id IN (%s) ORDER BY id",
+                SysFileModel.class, fileIds);
         list.forEach(this::withUrl);
         return list;
     }
