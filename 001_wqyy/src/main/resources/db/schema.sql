@@ -240,7 +240,7 @@ CREATE TABLE IF NOT EXISTS `wqyy_complaint` (
     `complaint_cid` BIGINT,
     `complaint_type` INT,
     `complaint_content` VARCHAR(255),
-    `status` INT,
+    `status` INT DEFAULT 1,
     `create_by` BIGINT,
     `create_date` DATETIME DEFAULT CURRENT_TIMESTAMP,
     `update_by` BIGINT,

@@ -13,12 +13,14 @@ import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Stand-in for the remote area service: reads sys_area with the names of every level of the area's path.
+ * Stand-in for the remote area service: reads sys_area with the names of every level of the area's path
+ * (empty for a level below the area's own).
  */
 public class SysAreaProvideStandIn implements ISysAreaProvideService {
 
-    private static final String SELECT = "SELECT a.id, a.parent_id, a.name, a.level, a.province_id, p.name province_name,"
-            + " a.city_id, c.name city_name, a.area_id, d.name area_name, a.street_id, s.name street_name FROM sys_area a"
+    private static final String SELECT = "SELECT a.id, a.parent_id, a.name, a.level, a.province_id, IFNULL(p.name, '') province_name,"
+            + " a.city_id, IFNULL(c.name, '') city_name, a.area_id, IFNULL(d.name, '') area_name, a.street_id,"
+            + " IFNULL(s.name, '') street_name FROM sys_area a"
             + " LEFT JOIN sys_area p ON p.id = a.province_id LEFT JOIN sys_area c ON c.id = a.city_id"
             + " LEFT JOIN sys_area d ON d.id = a.area_id LEFT JOIN sys_area s ON s.id = a.street_id";
 

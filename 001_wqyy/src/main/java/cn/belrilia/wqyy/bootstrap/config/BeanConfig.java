@@ -5,11 +5,14 @@ import cn.belrilia.wqyy.bootstrap.security.token.ShiroPrincipal;
 
 import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
 
+import java.util.TimeZone;
+
 import org.redisson.Redisson;
 import org.redisson.api.RedissonClient;
 import org.redisson.config.Config;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.data.redis.RedisProperties;
+import org.springframework.boot.autoconfigure.jackson.Jackson2ObjectMapperBuilderCustomizer;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
@@ -18,7 +21,7 @@ import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 
 /**
- * Redis模板、Redisson、对象存储与xxl-job执行器
+ * Redis模板、Redisson、对象存储、xxl-job执行器与JSON日期时区
  */
 @Configuration
 public class BeanConfig {
@@ -67,6 +70,14 @@ public class BeanConfig {
         ossClientBean.setAccessKeyId(accessKeyId);
         ossClientBean.setAccessKeySecret(accessKeySecret);
         return ossClientBean;
+    }
+
+    /**
+     * JSON中的日期按JVM所在时区写出，与数据库中保存的一致
+     */
+    @Bean
+    public Jackson2ObjectMapperBuilderCustomizer jacksonTimeZone() {
+        return builder -> builder.timeZone(TimeZone.getDefault());
     }
 
     @Bean

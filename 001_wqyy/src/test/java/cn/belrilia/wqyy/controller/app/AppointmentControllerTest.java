@@ -6,9 +6,13 @@ import com.jayway.jsonpath.JsonPath;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.ObjectProvider;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.http.converter.json.Jackson2ObjectMapperBuilder;
 import org.springframework.test.context.jdbc.Sql;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -31,6 +35,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 class AppointmentControllerTest extends WqyyTestSupport {
 
     private static final String ITEMS = "[{\"phyType\":1,\"totalNum\":6},{\"phyType\":2,\"totalNum\":4}]";
+
+    /** Builds the JSON mapper of the HTTP answers, as at the start of the application. */
+    @Autowired
+    private ObjectProvider<Jackson2ObjectMapperBuilder> jsonBuilder;
 
     private ResultActions call(MockHttpServletRequestBuilder request) throws Exception {
         return mockMvc.perform(request.header("token", token(DEMO_USER_ID)));
@@ -159,6 +167,18 @@ class AppointmentControllerTest extends WqyyTestSupport {
                 .andExpect(jsonPath("$.result[*].contact", contains("王主任", "李联系")));
         call(get("/app/appointment/orgContacts").param("appointmentId", "500102"))
                 .andExpect(jsonPath("$.result[*].phone", contains("13905000002")));
+    }
+
+    @Test
+    void datesInJsonReadAsTheDatabaseHoldsThemInAnyZone() throws Exception {
+        TimeZone jvmZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Date monday = new SimpleDateFormat("yyyy-MM-dd").parse("2027-01-04");
+            assertEquals("\"2027-01-04 00:00:00\"", jsonBuilder.getObject().build().writeValueAsString(monday));
+        } finally {
+            TimeZone.setDefault(jvmZone);
+        }
     }
 
     @Test

@@ -143,6 +143,9 @@ class WqyyActivationProviderToSuperviseTest extends WqyyTestSupport {
                 .map(WqyyResponsivityVo::getAreaName).toList());
         assertEquals(List.of("六号甲市本级 1/1 100.0% 1/1 100.0%", "甲东区 2/1 50.0% 1/0 0.0%", "甲西区 0/0 - 0/0 -"),
                 provider.getResponsivityListData(responsivity(610100L, 2, null)).getRows().stream().map(r -> row(r)).toList());
+        assertEquals(List.of("六号甲市本级 1/1 100.0% 1/1 100.0%"), provider.getResponsivityListData(responsivity(610100L, 2, "六号甲市本级"))
+                .getRows().stream().map(r -> row(r)).toList());
+        assertEquals(1, provider.exportResponseData(responsivity(610100L, 2, "六号甲市本级")).size());
         assertEquals(2, provider.exportResponseData(responsivity(610000L, 1, null)).size());
 
         List<WqyyResponsivityVo> detail = provider.getResponsivityDetail(responsivity(610100L, 2, null)).getRows();

@@ -10,10 +10,12 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import cn.belrilia.wqyy.WqyyTestSupport;
+import cn.belrilia.wqyy.provider.supervise.IWqyyComplaintServiceProviderToSuperviseService;
 
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.test.context.jdbc.Sql;
 import org.springframework.test.context.jdbc.SqlConfig;
@@ -25,6 +27,9 @@ import org.springframework.test.web.servlet.ResultActions;
  */
 @Sql(scripts = "/sql/issue4-organizations.sql", config = @SqlConfig(encoding = "UTF-8"))
 class WqyyOrganizationManageTest extends WqyyTestSupport {
+
+    @Autowired
+    private IWqyyComplaintServiceProviderToSuperviseService complaints;
 
     private ResultActions list(String... params) throws Exception {
         var request = get("/org/organizationList").header("token", token(DEMO_USER_ID)).param("keyword", "四号测试");
@@ -46,6 +51,7 @@ class WqyyOrganizationManageTest extends WqyyTestSupport {
                 .andExpect(jsonPath("$.result.rows[0].orgDetailImgBeanList[*].fileName", containsInAnyOrder("detail1.png", "detail2.png")))
                 .andExpect(jsonPath("$.result.rows[0].orgDetailImgOssUrls", hasSize(2)))
                 .andExpect(jsonPath("$.result.rows[0].areaName").value("浙江省/杭州市/西湖区"))
+                .andExpect(jsonPath("$.result.rows[0].orgDetailArea").value("浙江省杭州市西湖区西溪路100号"))
                 .andExpect(jsonPath("$.result.rows[0].servedEnterprises").value(2))
                 .andExpect(jsonPath("$.result.rows[0].contactList").doesNotExist())
                 .andExpect(jsonPath("$.result.rows[1].areaName").value("浙江省/宁波市/海曙区"))
@@ -105,5 +111,8 @@ class WqyyOrganizationManageTest extends WqyyTestSupport {
         assertEquals(1001L, ((Number) row.get("complaint_cid")).longValue());
         assertEquals(1, ((Number) row.get("complaint_type")).intValue());
         assertEquals(true, row.get("is_valid"));
+        // a new complaint starts unviewed, so the supervisor can mark it viewed
+        long id = ((Number) row.get("id")).longValue();
+        assertEquals("修改成功", complaints.changeComplaintState(id, 2, null, DEMO_USER_ID, "四号监管"));
     }
 }
