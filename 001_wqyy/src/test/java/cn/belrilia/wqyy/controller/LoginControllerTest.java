@@ -4,8 +4,11 @@ import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.wqyy.WqyyTestSupport;
 import cn.belrilia.wqyy.framework.Constant;
 import cn.belrilia.wqyy.framework.RedisKey;
-import cn.belrilia.wqyy.framework.utils.AesEncode;
 import cn.belrilia.wqyy.framework.utils.JwtUtil;
+
+import cn.hutool.crypto.Mode;
+import cn.hutool.crypto.Padding;
+import cn.hutool.crypto.symmetric.AES;
 
 import com.jayway.jsonpath.JsonPath;
 
@@ -52,6 +55,12 @@ class LoginControllerTest extends WqyyTestSupport {
                 + " VALUES (?, ?, ?, 'i3', 'x', '00', 0, 0)", PLAIN_USER_ID, DEMO_CID, SpringEncryptUtils.encrypt("i3plain"));
     }
 
+    /** The client's encryption of the login fields, with the key and iv agreed with AesEncode. */
+    private static String encrypt(String data) {
+        return new AES(Mode.CBC, Padding.ZeroPadding, "wqyyLoginAesKey1".getBytes(StandardCharsets.UTF_8),
+                "wqyyLoginAesIv01".getBytes(StandardCharsets.UTF_8)).encryptBase64(data, StandardCharsets.UTF_8);
+    }
+
     /** Asks for a captcha under the key and reads its code from Redis. */
     private String vcode(String key) throws Exception {
         mockMvc.perform(post("/m/login/sendVCode").param("key", key));
@@ -59,8 +68,8 @@ class LoginControllerTest extends WqyyTestSupport {
     }
 
     private MockHttpServletRequestBuilder login(String username, String password, String key, String vcode) {
-        return post("/m/login/password").param("username", AesEncode.encrypt(username))
-                .param("password", AesEncode.encrypt(password)).param("key", key).param("vcode", vcode);
+        return post("/m/login/password").param("username", encrypt(username))
+                .param("password", encrypt(password)).param("key", key).param("vcode", vcode);
     }
 
     private ResultActions fails(MockHttpServletRequestBuilder request, String message) throws Exception {
@@ -119,7 +128,7 @@ class LoginControllerTest extends WqyyTestSupport {
         mockMvc.perform(login(String.valueOf(DEMO_CID), "Wqyy@123456", "i3-digits", vcode("i3-digits")))
                 .andExpect(jsonPath("$.result.user.userId").value(DEMO_USER_ID));
         mockMvc.perform(login("i3plain", "Wqyy@123456", "i3-cid", vcode("i3-cid"))
-                        .param("cid", AesEncode.encrypt(String.valueOf(DEMO_CID))))
+                        .param("cid", encrypt(String.valueOf(DEMO_CID))))
                 .andExpect(jsonPath("$.result.user.userId").value(DEMO_USER_ID));
     }
 

@@ -9,21 +9,15 @@ public enum LogConstans {
     /**
      * 网上预约
      */
-    WQYY(7, "网上预约");
+    WQYY(7);
 
     private final Integer value;
-    private final String name;
 
-    LogConstans(Integer value, String name) {
+    LogConstans(Integer value) {
         this.value = value;
-        this.name = name;
     }
 
     public Integer getValue() {
         return value;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -16,27 +16,21 @@ import java.util.Set;
 public class DateUtils {
 
     /**
-     * 星期，值为 ISO 序号（周一 1 至周日 7）
+     * 星期，按 ISO 序号（周一 1 至周日 7）取得
      */
     public enum Week {
-        MONDAY(1, "星期一"),
-        TUESDAY(2, "星期二"),
-        WEDNESDAY(3, "星期三"),
-        THURSDAY(4, "星期四"),
-        FRIDAY(5, "星期五"),
-        SATURDAY(6, "星期六"),
-        SUNDAY(7, "星期日");
+        MONDAY("星期一"),
+        TUESDAY("星期二"),
+        WEDNESDAY("星期三"),
+        THURSDAY("星期四"),
+        FRIDAY("星期五"),
+        SATURDAY("星期六"),
+        SUNDAY("星期日");
 
-        private final int value;
         private final String chineseName;
 
-        Week(int value, String chineseName) {
-            this.value = value;
+        Week(String chineseName) {
             this.chineseName = chineseName;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public String getChineseName() {

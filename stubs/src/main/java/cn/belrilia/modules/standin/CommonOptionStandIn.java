@@ -1,3 +1,6 @@
+/**
+ * Stand-in for the remote option-list services: industries (sys_industry) and economy types (sys_economy).
+ */
 package cn.belrilia.modules.standin;
 
 import cn.belrilia.modules.datacentre.model.system.IndustryModel;
@@ -11,9 +14,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * Stand-in for the remote option-list services: industries (sys_industry) and economy types (sys_economy).
- */
 public class CommonOptionStandIn implements ISysIndustryProvideService, ISysEconomyProvideService {
 
     private static final String INDUSTRY = "SELECT id, pid, code, pcode, name, level, is_leaf, industry_code1, industry_code2,"

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the remote company services: reads the company table; the detail area is the most
+ * precise area the company has.
+ */
 package cn.belrilia.modules.standin;
 
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
@@ -10,10 +14,6 @@ import java.util.List;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * Stand-in for the remote company services: reads the company table; the detail area is the most
- * precise area the company has.
- */
 public class CompanyProvideStandIn implements ICompanyProvideByHSEService, ICompanyProvideBySuperviseService {
 
     private final JdbcTemplate jdbc;

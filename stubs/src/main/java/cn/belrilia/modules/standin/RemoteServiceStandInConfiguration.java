@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the remote services the application calls over Dubbo: each one is exported in the same
+ * JVM as a Dubbo ServiceBean (never as a bean of its interface) and works over the application's own
+ * database tables.
+ */
 package cn.belrilia.modules.standin;
 
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
@@ -18,11 +23,6 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.core.env.Environment;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * Stand-in for the remote services the application calls over Dubbo: each one is exported in the same
- * JVM as a {@link ServiceBean} (never as a bean of its interface) and works over the application's own
- * database tables.
- */
 @AutoConfiguration(after = JdbcTemplateAutoConfiguration.class)
 public class RemoteServiceStandInConfiguration {
 

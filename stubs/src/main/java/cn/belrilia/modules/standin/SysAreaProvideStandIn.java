@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the remote area service: reads sys_area with the names of every level of the area's path
+ * (empty for a level below the area's own).
+ */
 package cn.belrilia.modules.standin;
 
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
@@ -12,10 +16,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * Stand-in for the remote area service: reads sys_area with the names of every level of the area's path
- * (empty for a level below the area's own).
- */
 public class SysAreaProvideStandIn implements ISysAreaProvideService {
 
     private static final String SELECT = "SELECT a.id, a.parent_id, a.name, a.level, a.province_id, IFNULL(p.name, '') province_name,"

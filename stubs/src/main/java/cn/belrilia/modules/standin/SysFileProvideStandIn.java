@@ -1,3 +1,6 @@
+/**
+ * Stand-in for the remote file service: the file records in sys_file, returned with their full URL.
+ */
 package cn.belrilia.modules.standin;
 
 import cn.belrilia.common.framework.beans.OssClientBean;
@@ -10,9 +13,6 @@ import java.util.List;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * Stand-in for the remote file service: the file records in sys_file, returned with their full URL.
- */
 public class SysFileProvideStandIn implements ISysFileProvideService {
 
     private static final String SELECT = "SELECT id, cid, resource, file_name, file_size, file_ext, file_hash, creator_ip,"

@@ -1,3 +1,6 @@
+/**
+ * Stand-in for the remote supervision log service: writes each entry to sys_log.
+ */
 package cn.belrilia.modules.standin;
 
 import cn.belrilia.modules.health.entity.sys.SysArea;
@@ -9,9 +12,6 @@ import java.util.Date;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * Stand-in for the remote supervision log service: writes each entry to sys_log.
- */
 public class SysLogStandIn implements ISysLogService {
 
     private final JdbcTemplate jdbc;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the 浙里办 sign-in service (not rebuilt): answers from the zlb_user_info table of known
+ * accounts; an unknown account gives null, as a failed look-up does.
+ */
 package cn.belrilia.modules.standin;
 
 import cn.belrilia.modules.datacentre.model.zlb.LegalPersonInfo;
@@ -8,10 +12,6 @@ import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * Stand-in for the 浙里办 sign-in service (not rebuilt): answers from the zlb_user_info table of known
- * accounts; an unknown account gives null, as a failed look-up does.
- */
 public class ZlbUserInfoProviderStandIn implements IZlbUserInfoProviderService {
 
     private final JdbcTemplate jdbc;

@@ -27,16 +27,6 @@ public class AesEncode {
     }
 
     /**
-     * 加密
-     *
-     * @param data 明文
-     * @return Base64密文
-     */
-    public static String encrypt(String data) {
-        return aes().encryptBase64(data, StandardCharsets.UTF_8);
-    }
-
-    /**
      * 解密
      *
      * @param data Base64密文

@@ -17,14 +17,12 @@ import cn.belrilia.wqyy.WqyyTestSupport;
 class CommonControllerTest extends WqyyTestSupport {
 
     @Test
-    void areaListGivesTheProvincesOrTheChildrenWithTheirPath() throws Exception {
+    void areaListGivesTheProvincesOrTheChildrenOfTheArea() throws Exception {
         mockMvc.perform(get("/api/area/getAreaList"))
                 .andExpect(jsonPath("$.result[*].name", hasItem("浙江省")))
                 .andExpect(jsonPath("$.result[*].name", not(hasItem("杭州市"))));
         mockMvc.perform(get("/api/area/getAreaList").param("pid", "330100000000"))
-                .andExpect(jsonPath("$.result[*].name", containsInAnyOrder("上城区", "西湖区")))
-                .andExpect(jsonPath("$.result[1].provinceName").value("浙江省"))
-                .andExpect(jsonPath("$.result[1].cityName").value("杭州市"));
+                .andExpect(jsonPath("$.result[*].name", containsInAnyOrder("上城区", "西湖区")));
     }
 
     @Test

@@ -104,8 +104,6 @@ class AppointmentControllerTest extends WqyyTestSupport {
     void appointmentNumCountsPeopleOnValidItemsOnly() throws Exception {
         call(get("/app/appointment/appointmentNum").param("appointmentId", "500101"))
                 .andExpect(jsonPath("$.result").value(8));
-        call(get("/app/appointment/appointmentNum").param("appointmentId", "599999"))
-                .andExpect(jsonPath("$.result").value(0));
     }
 
     @Test

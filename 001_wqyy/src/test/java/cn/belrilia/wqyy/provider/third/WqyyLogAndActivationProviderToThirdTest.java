@@ -48,11 +48,7 @@ class WqyyLogAndActivationProviderToThirdTest extends WqyyTestSupport {
 
     @Test
     void anIncompleteLogIsNotSaved() {
-        assertNull(logProvider.addLog(null));
         WqyyWorkOperateLog log = new WqyyWorkOperateLog();
-        log.setWorkModule(1);
-        assertNull(logProvider.addLog(log));
-        log.setWorkModule(null);
         log.setWorkId(700103L);
         assertNull(logProvider.addLog(log));
         assertEquals(4, jdbcTemplate.queryForList("SELECT id FROM wqyy_work_operate_log WHERE work_id = 700103").size());

@@ -1,6 +1,5 @@
 package cn.belrilia.wqyy.provider.third;
 
-import cn.belrilia.common.util.DateUtils;
 import cn.belrilia.wqyy.WqyyTestSupport;
 import cn.belrilia.wqyy.entity.wqyy.WqyyOrganizationContact;
 import cn.belrilia.wqyy.entity.wqyy.WqyyWorkOperateLog;
@@ -11,8 +10,8 @@ import cn.belrilia.wqyy.model.vo.org.WqyyOrganizationCheckTypeVo;
 import cn.belrilia.wqyy.model.vo.org.WqyyOrganizationContactVo;
 import cn.belrilia.wqyy.model.vo.org.WqyyOrganizationVo;
 
+import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -116,8 +115,11 @@ class WqyyOrganizationProviderToThirdTest extends WqyyTestSupport {
         assertEquals(Set.of(1, 3), new HashSet<>(column(Integer.class, "SELECT check_type FROM wqyy_organization_check_type WHERE organization_id = ?", id)));
         assertEquals(List.of("西溪路100号"), column(String.class, "SELECT organization_address FROM wqyy_organization_audit WHERE id = ?", id));
         assertEquals(List.of(1), column(Integer.class, "SELECT is_shelves FROM wqyy_organization WHERE id = ?", id));
-        int days = DateUtils.getWeekListDate(new Date(), DateUtils.addDay(new Date(), 21), Set.of(1, 3, 5)).size();
+        // today through 21 days later: three whole weeks of Monday, Wednesday and Friday, and today's weekday once more
+        int days = 9 + (Set.of(1, 3, 5).contains(LocalDate.now().getDayOfWeek().getValue()) ? 1 : 0);
         assertEquals(days, column(Long.class, "SELECT id FROM wqyy_schedule WHERE organization_id = ?", id).size());
+        assertEquals(Set.of(2, 4, 6), new HashSet<>(column(Integer.class,
+                "SELECT DAYOFWEEK(schedule_date) FROM wqyy_schedule WHERE organization_id = ?", id)));
     }
 
     @Test

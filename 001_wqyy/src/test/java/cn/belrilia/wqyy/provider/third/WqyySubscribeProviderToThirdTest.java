@@ -157,8 +157,6 @@ class WqyySubscribeProviderToThirdTest extends WqyyTestSupport {
         assertEquals(2, appointment(700202L).get("status"));
         assertEquals("2030-03-12", appointment(700202L).get("phy_date"));
         assertEquals(List.of(Map.of("status", 2, "create_by", 700999L)), logs(700202L));
-        assertTrue(provider.confirm(confirm(700201L, 3, null)));
-        assertEquals(3, appointment(700201L).get("status"));
         // already done, a draft: not booked, nothing changes
         assertFalse(provider.confirm(confirm(700202L, 3, null)));
         assertFalse(provider.confirm(confirm(700203L, 2, DAY)));

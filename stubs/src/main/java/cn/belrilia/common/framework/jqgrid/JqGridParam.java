@@ -37,9 +37,4 @@ public class JqGridParam implements Serializable {
      * 排序字段
      */
     private String sidx;
-
-    /**
-     * 排序方式 asc/desc
-     */
-    private String sord;
 }

@@ -1,6 +1,6 @@
 /**
  * Stand-in for the maker's encryption library: reversible field encryption (AES/ECB/PKCS5Padding,
- * Base64 text) with one fixed key, which the property {@code belrilia.encrypt.key} may replace.
+ * Base64 text) with one fixed key.
  */
 package cn.belrilia.encrypt.spring.utils;
 
@@ -19,14 +19,7 @@ public class SpringEncryptUtils {
      */
     public static final String DEFAULT_KEY = "wqyy-encrypt-key";
 
-    private static volatile AES aes = SecureUtil.aes(DEFAULT_KEY.getBytes(StandardCharsets.UTF_8));
-
-    /**
-     * 更换密钥，长度须为16、24或32字节
-     */
-    public static void setKey(String key) {
-        aes = SecureUtil.aes(key.getBytes(StandardCharsets.UTF_8));
-    }
+    private static final AES aes = SecureUtil.aes(DEFAULT_KEY.getBytes(StandardCharsets.UTF_8));
 
     /**
      * 加密，同一明文得到同一密文

@@ -1,7 +1,5 @@
 package cn.belrilia.wqyy.framework.uploader.m3u8;
 
-import cn.hutool.core.util.StrUtil;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -40,14 +38,6 @@ public class FFmpegUtils {
         commands.add("-y");
         commands.add("-i");
         commands.add(source);
-        if (StrUtil.isNotEmpty(config.getCutStart())) {
-            commands.add("-ss");
-            commands.add(config.getCutStart());
-        }
-        if (StrUtil.isNotEmpty(config.getCutEnd())) {
-            commands.add("-to");
-            commands.add(config.getCutEnd());
-        }
         commands.add("-c:v");
         commands.add("libx264");
         commands.add("-c:a");

@@ -12,14 +12,4 @@ public class TranscodeConfig {
      * 每个ts切片的时长，秒
      */
     private String tsSeconds = "10";
-
-    /**
-     * 截取开始时间（hh:mm:ss），为空则从头开始
-     */
-    private String cutStart = "";
-
-    /**
-     * 截取结束时间（hh:mm:ss），为空则到结尾
-     */
-    private String cutEnd = "";
 }

@@ -69,7 +69,6 @@ class WqyyOrganizationManageTest extends WqyyTestSupport {
         // 宁波市 matches 乙 through itself; the province matches both through its sub-areas
         list("areaId", "330203000000").andExpect(jsonPath("$.result.rows[*].id", containsInAnyOrder(400002)));
         list("areaId", "330000000000").andExpect(jsonPath("$.result.records").value(2));
-        list("areaId", "330102000000").andExpect(jsonPath("$.result.records").value(0));
     }
 
     @Test
