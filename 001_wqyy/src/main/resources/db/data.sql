@@ -67,6 +67,7 @@ INSERT IGNORE INTO wqyy_organization_contact (id, organization_id, contact_id, c
 INSERT IGNORE INTO zlb_user_info (zlb_user_id, user_type, legal_person_name, unified_social_id) VALUES
 ('zlb300001', 'LEGAL_PERSON', '杭州示例科技有限公司', '91330106MA2DEMO001'),
 ('zlb300002', 'PERSONAL', NULL, NULL);
+INSERT IGNORE INTO zlb_ticket (ticket, zlb_user_id) VALUES ('ticket300001', 'zlb300001'), ('ticket300002', 'zlb300002');
 
 -- ---------------------------------------------------------------- industries and economy types
 -- industries (国民经济行业分类): a small tree under pid 2478, levels 1 (门类) to 4 (小类)

@@ -92,6 +92,13 @@ CREATE TABLE IF NOT EXISTS `zlb_user_info` (
     PRIMARY KEY (`zlb_user_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- tickets the 浙里办 sign-in issued, each for one account
+CREATE TABLE IF NOT EXISTS `zlb_ticket` (
+    `ticket` VARCHAR(64) NOT NULL,
+    `zlb_user_id` VARCHAR(64) NOT NULL,
+    PRIMARY KEY (`ticket`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 -- ---------------------------------------------------------------- remote services' tables
 CREATE TABLE IF NOT EXISTS `sys_file` (
     `id` BIGINT NOT NULL,

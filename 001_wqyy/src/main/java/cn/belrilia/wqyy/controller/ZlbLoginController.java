@@ -42,7 +42,7 @@ public class ZlbLoginController extends ControllerSupport {
      */
     @PostMapping("/legalPerson")
     public ResponseData<LoginData> legalPerson(@Validated legalPersonBo bo) {
-        String userId = bo.getZlbUserId();
+        String userId = zlbUserInfoProviderService.getUserIdByTicket(bo.getTicket());
         ZlbUserInfo zlbUserInfo = zlbUserInfoProviderService.getUserInfo(userId, "LEGAL_PERSON");
         if (zlbUserInfo == null) {
             return ResponseData.fail("登录失败！获取浙里办账号信息失败！");

@@ -8,6 +8,9 @@ import lombok.Data;
 
 @Data
 public class legalPersonBo implements Serializable {
-    @NotEmpty(message = "用户id不能为空")
-    private String zlbUserId;
+    /**
+     * 浙里办登录后得到的票据，由浙里办换取用户id
+     */
+    @NotEmpty(message = "票据不能为空")
+    private String ticket;
 }

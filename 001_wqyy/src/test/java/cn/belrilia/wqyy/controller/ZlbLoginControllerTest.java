@@ -9,12 +9,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * 浙里办 legal-person login: the known account of a company logs in as its manager and binds once.
+ * 浙里办 legal-person login: the account of a ticket the sign-in issued logs in as its company's manager and binds
+ * once.
  */
 class ZlbLoginControllerTest extends WqyyTestSupport {
 
@@ -30,6 +32,7 @@ class ZlbLoginControllerTest extends WqyyTestSupport {
         jdbcTemplate.update("DELETE FROM sys_user WHERE id BETWEEN 300000 AND 399999");
         jdbcTemplate.update("DELETE FROM company WHERE id BETWEEN 300000 AND 399999");
         jdbcTemplate.update("DELETE FROM zlb_user_info WHERE zlb_user_id LIKE 'i3-%'");
+        jdbcTemplate.update("DELETE FROM zlb_ticket WHERE ticket LIKE 't-%'");
         jdbcTemplate.update("INSERT INTO company (id, name, unified_social_cc) VALUES (?, ?, '91330106MA2I3ZLB01'),"
                 + " (300063, '三号无账号企业', '91330106MA2I3ZLB03')", CID, NAME);
         // a plain account comes first, the manager is the one that logs in
@@ -39,6 +42,8 @@ class ZlbLoginControllerTest extends WqyyTestSupport {
                 + " ('i3-legal', 'LEGAL_PERSON', ?, '91330106MA2I3ZLB01'), ('i3-legal-2', 'LEGAL_PERSON', ?, '91330106MA2I3ZLB01'),"
                 + " ('i3-no-company', 'LEGAL_PERSON', '三号不存在企业', '91330106MA2I3ZLB02'),"
                 + " ('i3-no-account', 'LEGAL_PERSON', '三号无账号企业', '91330106MA2I3ZLB03')", NAME, NAME);
+        jdbcTemplate.update("INSERT INTO zlb_ticket (ticket, zlb_user_id) SELECT CONCAT('t-', zlb_user_id), zlb_user_id FROM zlb_user_info"
+                + " WHERE zlb_user_id LIKE 'i3-%' OR zlb_user_id = 'zlb300002'");
     }
 
     private String zlbUserIdOfManager() {
@@ -48,7 +53,7 @@ class ZlbLoginControllerTest extends WqyyTestSupport {
     @Test
     void legalPersonLogsInAsTheManagerAndBindsOnce() throws Exception {
         redis.delete(RedisKey.getLoginUserKey(MANAGER_ID));
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal"))
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-i3-legal"))
                 .andExpect(jsonPath("$.state").value(200))
                 .andExpect(jsonPath("$.result.user.userId").value(MANAGER_ID))
                 .andExpect(jsonPath("$.result.nickName").value(NAME))
@@ -57,25 +62,28 @@ class ZlbLoginControllerTest extends WqyyTestSupport {
         assertEquals("i3-legal", zlbUserIdOfManager());
         assertTrue(redis.hasKey(RedisKey.getLoginUserKey(MANAGER_ID)));
         // the same account again logs in; another legal-person account of the company finds no bound user
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal"))
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-i3-legal"))
                 .andExpect(jsonPath("$.result.user.userId").value(MANAGER_ID));
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal-2"))
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-i3-legal-2"))
                 .andExpect(jsonPath("$.message").value("用户或密码错误, 请重试！"));
         assertEquals("i3-legal", zlbUserIdOfManager());
     }
 
     @Test
     void accountsThatCannotLogIn() throws Exception {
-        expectFailure("zlb300002", "登录失败！个人用户无权限！");
-        expectFailure("i3-unknown", "登录失败！获取浙里办账号信息失败！");
-        expectFailure("i3-no-company", "企业名称：三号不存在企业, 在浙里卫企中不存在！");
-        expectFailure("i3-no-account", "企业名称：三号无账号企业, 在浙里卫企中不存在账号！");
-        mockMvc.perform(post("/m/zlbLogin/legalPerson"))
-                .andExpect(jsonPath("$.result.zlbUserId").value("用户id不能为空"));
+        expectFailure("t-zlb300002", "登录失败！个人用户无权限！");
+        expectFailure("t-i3-unknown", "登录失败！获取浙里办账号信息失败！");
+        expectFailure("t-i3-no-company", "企业名称：三号不存在企业, 在浙里卫企中不存在！");
+        expectFailure("t-i3-no-account", "企业名称：三号无账号企业, 在浙里卫企中不存在账号！");
+        // a known account's id is no ticket
+        expectFailure("i3-legal", "登录失败！获取浙里办账号信息失败！");
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal"))
+                .andExpect(jsonPath("$.result.ticket").value("票据不能为空"));
+        assertNull(zlbUserIdOfManager());
     }
 
-    private void expectFailure(String zlbUserId, String message) throws Exception {
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", zlbUserId))
+    private void expectFailure(String ticket, String message) throws Exception {
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", ticket))
                 .andExpect(jsonPath("$.message").value(message))
                 .andExpect(jsonPath("$.result").doesNotExist());
     }

@@ -1,10 +1,15 @@
 package cn.belrilia.wqyy.task;
 
 import cn.belrilia.wqyy.WqyyTestSupport;
+import cn.belrilia.wqyy.model.param.subscribe.WqyyScheduleAddParam;
+import cn.belrilia.wqyy.service.wqyy.IWqyyScheduleService;
 
 import com.xxl.job.core.context.XxlJobContext;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +36,9 @@ class WqyyTasksTest extends WqyyTestSupport {
 
     @Autowired
     private WqyyScheduleTask scheduleTask;
+
+    @Autowired
+    private IWqyyScheduleService scheduleService;
 
     @AfterEach
     void noJobContext() {
@@ -74,6 +82,20 @@ class WqyyTasksTest extends WqyyTestSupport {
         scheduleTask.autoGenerate();
         assertEquals(List.of(700111L, 700113L), scheduled(day));
         assertEquals(1, jdbcTemplate.queryForObject("SELECT business_status FROM wqyy_schedule WHERE organization_id = 700111", Integer.class));
+    }
+
+    @Test
+    void addedDaysSkipOnlyTheOrganisationsThatHaveThemAlready() {
+        LocalDate day = prepareSchedule(14);
+        List<WqyyScheduleAddParam> list = new ArrayList<>();
+        for (long orgId : new long[] {700111L, 700113L}) {
+            WqyyScheduleAddParam param = new WqyyScheduleAddParam();
+            param.setOrganizationId(orgId);
+            param.setScheduleDate(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+            list.add(param);
+        }
+        scheduleService.addList(list);
+        assertEquals(List.of(700111L, 700113L), scheduled(day));
     }
 
     @Test

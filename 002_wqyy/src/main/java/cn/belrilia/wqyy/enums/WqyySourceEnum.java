@@ -23,7 +23,7 @@ public enum  WqyySourceEnum {
         WqyySourceEnum[] cycleEnums = values();
         for (WqyySourceEnum cycleEnum:cycleEnums){
             if (cycleEnum.source.equals(source)){
-                return cycleEnum.name();
+                return cycleEnum.name;
             }
         }
         return null;

@@ -50,13 +50,6 @@ public class DateUtils {
     }
 
     /**
-     * 日期字符串是星期几，字符串按常见日期格式解析
-     */
-    public static Week getWeek(String date) {
-        return getWeek(DateUtil.parse(date));
-    }
-
-    /**
      * 开始与结束日期之间（含两端）落在给定星期（周一 1 至周日 7）的日期，时间为当天零点
      */
     public static List<Date> getWeekListDate(Date beginDate, Date endDate, Set<Integer> weeks) {

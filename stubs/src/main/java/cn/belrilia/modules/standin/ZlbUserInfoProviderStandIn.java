@@ -1,6 +1,7 @@
 /**
  * Stand-in for the 浙里办 sign-in service (not rebuilt): answers from the zlb_user_info table of known
- * accounts; an unknown account gives null, as a failed look-up does.
+ * accounts and the zlb_ticket table of issued tickets; an unknown account or ticket gives null, as a
+ * failed look-up does.
  */
 package cn.belrilia.modules.standin;
 
@@ -18,6 +19,12 @@ public class ZlbUserInfoProviderStandIn implements IZlbUserInfoProviderService {
 
     public ZlbUserInfoProviderStandIn(JdbcTemplate jdbc) {
         this.jdbc = jdbc;
+    }
+
+    @Override
+    public String getUserIdByTicket(String ticket) {
+        List<String> list = jdbc.queryForList("SELECT zlb_user_id FROM zlb_ticket WHERE ticket = ?", String.class, ticket);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override

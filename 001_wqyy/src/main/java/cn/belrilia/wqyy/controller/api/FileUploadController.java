@@ -88,6 +88,8 @@ public class FileUploadController extends ControllerSupport {
         //判断hash是否存在
         SysFileModel existSysFile = sysFileService.getFileByHash(file.getFileHash());
         if (existSysFile != null) {
+            //已有相同文件，删除本次写入的文件
+            FileUtil.del(realPath);
             existSysFile.setFullOssurl(ossClientBean.getUrl(existSysFile.getOssUrl()));
             data.setResult(existSysFile);
             data.setMessage("上传文件 成功(hash值存在)！");
@@ -124,8 +126,8 @@ public class FileUploadController extends ControllerSupport {
         String numberFile = FileUploadSimple.getNumberFile();
         Path relativePath = Paths.get(uploadDir, today, numberFile);
         Path realPath = Paths.get(ossClientBean.getLocal(), relativePath.toString());
-        //只取文件名部分，避免客户端文件名中的路径跳出临时目录
-        Path tempFile = tempDir.resolve(Paths.get(title).getFileName().toString());
+        //只取文件名部分，避免客户端文件名中的路径跳出临时目录；前加编号，同名文件的上传各用各的临时文件
+        Path tempFile = tempDir.resolve(numberFile + "_" + Paths.get(title).getFileName().toString());
         try {
             video.transferTo(tempFile);
             realPath = Files.createDirectories(realPath);
@@ -146,14 +148,19 @@ public class FileUploadController extends ControllerSupport {
                 for (File file : files) {
                     if (ossClientBean.isAsynch()) {
                         ossUrl = ossClientBean.OSSPutObject(file.getName(), file, relativePath.toString().replace("\\", "/"), String.join(".", title, file.getName()), null);
+                    } else {
+                        //不转存时文件留在本地目录
+                        ossUrl = relativePath.resolve(file.getName()).toString().replace("\\", "/");
                     }
                     if (file.getName().equals("index.m3u8") && !StringUtils.isEmpty(ossUrl)) {
                         m3u8_ossUrl = ossUrl;
                     }
                 }
             }
-            logger.debug("完成上传oss，删除临时文件：{}", realPath);
-            FileUtil.del(realPath);
+            if (ossClientBean.isAsynch()) {
+                logger.debug("完成上传oss，删除临时文件：{}", realPath);
+                FileUtil.del(realPath);
+            }
             //生成记录
             SysFileModel file = new SysFileModel();
             file.setResource(FileResourceEnum.WQYY.getValue());
@@ -169,7 +176,7 @@ public class FileUploadController extends ControllerSupport {
             logger.error("e: ", e);
             return ResponseData.fail("上传失败！");
         } finally {
-            Files.delete(tempFile);
+            Files.deleteIfExists(tempFile);
         }
     }
 

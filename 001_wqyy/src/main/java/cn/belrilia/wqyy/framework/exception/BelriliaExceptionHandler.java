@@ -71,10 +71,9 @@ public class BelriliaExceptionHandler extends SimpleMappingExceptionResolver {
             List<ObjectError> allErrors = ((MethodArgumentNotValidException) ex).getBindingResult().getAllErrors();
             HashMap<String,Object> map = new HashMap<>();
             allErrors.forEach(error -> {
-                // Every error is treated as a FieldError. If one field has several errors, only
-                // the last message is kept in the map.
-                FieldError fieldError = (FieldError) error;
-                map.put(fieldError.getField(), fieldError.getDefaultMessage());
+                // A class-level error is keyed by its object name. If one field has several errors,
+                // only the last message is kept in the map.
+                map.put(error instanceof FieldError ? ((FieldError) error).getField() : error.getObjectName(), error.getDefaultMessage());
             });
             r.setState(ResponseStateEnum.validate_fail.getValue());
             r.setMessage(ResponseStateEnum.validate_fail.getName());
@@ -83,8 +82,7 @@ public class BelriliaExceptionHandler extends SimpleMappingExceptionResolver {
             List<ObjectError> allErrors = ((BindException) ex).getBindingResult().getAllErrors();
             HashMap<String,Object> map = new HashMap<>();
             allErrors.forEach(error -> {
-                FieldError fieldError = (FieldError) error;
-                map.put(fieldError.getField(), fieldError.getDefaultMessage());
+                map.put(error instanceof FieldError ? ((FieldError) error).getField() : error.getObjectName(), error.getDefaultMessage());
             });
             r.setState(ResponseStateEnum.validate_fail.getValue());
             r.setMessage(ResponseStateEnum.validate_fail.getName());

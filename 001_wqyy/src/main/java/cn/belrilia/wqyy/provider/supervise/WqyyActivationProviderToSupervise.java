@@ -219,16 +219,14 @@ public class WqyyActivationProviderToSupervise implements IWqyyActivationProvide
         if (CollUtil.isEmpty(detailData)) {
             return new JqGridData<>();
         }
-        if (MapUtil.isNotEmpty(indexDisconnectData)) {
-            for (WqyyActivationDetailVo detailDatum : detailData) {
-                // 0 means still connected, 1 means disconnected with hasBase = 0, and null covers
-                // everything else. isAccess is 1 only when this is 0. With no connected orgs, both
-                // fields keep their queried values.
-                Integer r = indexDisconnectData.containsKey(detailDatum.getOrgId()) ? Integer.valueOf(0)
-                        : (Objects.equals(detailDatum.getHasBase(), 0) ? Integer.valueOf(1) : null);
-                detailDatum.setDisconnect(r);
-                detailDatum.setIsAccess(Objects.equals(r, 0) ? 1 : 0);
-            }
+        for (WqyyActivationDetailVo detailDatum : detailData) {
+            // 0 means still connected, 1 means disconnected with hasBase = 0, and null covers
+            // everything else. isAccess is 1 only when this is 0. With no connected orgs, no org is
+            // 0.
+            Integer r = indexDisconnectData.containsKey(detailDatum.getOrgId()) ? Integer.valueOf(0)
+                    : (Objects.equals(detailDatum.getHasBase(), 0) ? Integer.valueOf(1) : null);
+            detailDatum.setDisconnect(r);
+            detailDatum.setIsAccess(Objects.equals(r, 0) ? 1 : 0);
         }
         // 查询条件是否断联不为空
         if (Objects.nonNull(param.getDisconnect())) {

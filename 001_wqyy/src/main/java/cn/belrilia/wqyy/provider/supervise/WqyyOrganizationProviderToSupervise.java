@@ -35,6 +35,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -336,9 +337,10 @@ public class WqyyOrganizationProviderToSupervise implements IWqyyOrganizationPro
         QueryWrapper<WqyyOrganization> wrapper = new QueryWrapper<>();
         wrapper.in("uscc", usccList).eq("is_valid", true);
         List<WqyyOrganization> orgList = organizationService.list(wrapper);
-        // toMap throws IllegalStateException on a repeated USCC in the import, and fails on a null
-        // score.
-        Map<String, BigDecimal> usccScoreMap = list.stream().collect(Collectors.toMap(WqyyOrganizationImportModel::getUscc, WqyyOrganizationImportModel::getOrganizationScore));
+        // A repeated USCC in the import takes its last row's score; a row without a score leaves the
+        // organization's score as it is.
+        Map<String, BigDecimal> usccScoreMap = new HashMap<>();
+        list.forEach(model -> usccScoreMap.put(model.getUscc(), model.getOrganizationScore()));
         orgList.forEach(org -> {
             org.setOrganizationScore(usccScoreMap.get(org.getUscc()));
         });

@@ -393,7 +393,7 @@ public class WqyyOrganizationProviderToThird implements IWqyyOrganizationProvide
             txManager.commit(status);
         }catch (Exception e){
             txManager.rollback(status);
-            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -550,7 +550,7 @@ public class WqyyOrganizationProviderToThird implements IWqyyOrganizationProvide
             txManager.commit(status);
         }catch (Exception e){
             txManager.rollback(status);
-            e.printStackTrace();
+            throw e;
         }
     }
 

@@ -168,12 +168,13 @@ public class WqyySubscribeProviderToThird implements IWqyySubscribeProviderToThi
             rst.setAlertList(CollUtil.distinct(CollUtil.addAll(CollUtil.addAll(stringList,stringList2),stringList3)));
         }
 
-        // Schedule days whose business status is not 1 become the not-in-operation list, formatted
-        // yyyy-MM-dd.
+        // Schedule days of the month whose business status is not 1 become the not-in-operation
+        // list, formatted yyyy-MM-dd.
         LambdaQueryWrapper<WqyySchedule> queryWrapper2 = Wrappers.lambdaQuery();
         queryWrapper2.eq(WqyySchedule::getIsValid, true)
                 .eq(WqyySchedule::getOrganizationId, forbiddenLineInfo.getId())
                 .ne(WqyySchedule::getBusinessStatus, 1)
+                .apply("schedule_date >= DATE_FORMAT({0}, '%Y-%m-01') AND schedule_date < DATE_FORMAT({0}, '%Y-%m-01') + INTERVAL 1 MONTH", param.getTime())
                 .select(WqyySchedule::getScheduleDate);
         List<WqyySchedule> list2 = wqyyScheduleService.list(queryWrapper2);
         if(CollUtil.isNotEmpty(list2)){

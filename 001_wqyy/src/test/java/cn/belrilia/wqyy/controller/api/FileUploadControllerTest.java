@@ -68,13 +68,17 @@ class FileUploadControllerTest extends WqyyTestSupport {
                 .andExpect(jsonPath("$.result.fullOssurl").value(ossClientBean.getUrl(ossUrl)));
     }
 
-    @Test
-    void m3u8TranscodesAVideoToHlsAndRefusesAnythingElse(@TempDir Path dir) throws Exception {
+    private byte[] video(Path dir) throws Exception {
         Path video = dir.resolve("clip.mp4");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                 "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.toString()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
-        String body = upload("/api/file/upload/m3u8", "issue4-clip.mp4", Files.readAllBytes(video))
+        return Files.readAllBytes(video);
+    }
+
+    @Test
+    void m3u8TranscodesAVideoToHlsAndRefusesAnythingElse(@TempDir Path dir) throws Exception {
+        String body = upload("/api/file/upload/m3u8", "issue4-clip.mp4", video(dir))
                 .andExpect(jsonPath("$.state").value(200))
                 .andExpect(jsonPath("$.result.fileExt").value(".m3u8"))
                 .andExpect(jsonPath("$.result.ossUrl", endsWith("/index.m3u8")))
@@ -86,6 +90,26 @@ class FileUploadControllerTest extends WqyyTestSupport {
         upload("/api/file/upload/m3u8", "issue4-text.mp4", "issue 4: not a video".getBytes(StandardCharsets.UTF_8))
                 .andExpect(jsonPath("$.state").value(400))
                 .andExpect(jsonPath("$.message").value("转码异常"));
+    }
+
+    @Test
+    void m3u8KeepsItsFilesLocalWithoutStorageAndLeavesAnotherUploadsTempFile(@TempDir Path dir) throws Exception {
+        // another upload of a video of the same name is under way
+        Path other = Path.of(System.getProperty("java.io.tmpdir"), "issue15-clip.mp4");
+        Files.writeString(other, "another upload");
+        ossClientBean.setAsynch(false);
+        try {
+            String body = upload("/api/file/upload/m3u8", "issue15-clip.mp4", video(dir))
+                    .andExpect(jsonPath("$.state").value(200))
+                    .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+            String ossUrl = JsonPath.read(body, "$.result.ossUrl");
+            assertTrue(ossUrl.endsWith("/index.m3u8"));
+            assertTrue(new File(ossClientBean.getLocal(), ossUrl).isFile());
+            assertEquals("another upload", Files.readString(other));
+        } finally {
+            ossClientBean.setAsynch(true);
+            Files.deleteIfExists(other);
+        }
     }
 
     @Test

@@ -198,5 +198,10 @@ class AppointmentControllerTest extends WqyyTestSupport {
                 .andExpect(jsonPath("$.result.changeDate").value(day(2)));
         call(get("/app/appointment/getStatusAndChangeDateInfo").param("appointmentId", "500102"))
                 .andExpect(jsonPath("$.result.changeDate").value(nullValue()));
+        // a draft without dates yet
+        jdbcTemplate.update("UPDATE wqyy_appointment SET appointment_date = NULL, change_date = NULL WHERE id = 500103");
+        call(get("/app/appointment/getStatusAndChangeDateInfo").param("appointmentId", "500103"))
+                .andExpect(jsonPath("$.state").value(200))
+                .andExpect(jsonPath("$.result.status").value(0));
     }
 }

@@ -115,6 +115,11 @@ class WqyyActivationProviderToSuperviseTest extends WqyyTestSupport {
         WqyyActivationSearchParam disconnected = search(610100L, 2, null);
         disconnected.setDisconnect(1);
         assertEquals(List.of(600005L), provider.getDetailData(disconnected).getRows().stream().map(WqyyActivationDetailVo::getOrgId).toList());
+        // with 甲's login gone nobody in 甲东区 is connected: 丁 still counts as disconnected
+        jdbcTemplate.update("UPDATE wqyy_activation SET is_login = 0 WHERE id = 600501");
+        WqyyActivationSearchParam noneConnected = search(610101L, 3, null);
+        noneConnected.setDisconnect(1);
+        assertEquals(List.of(600005L), provider.getDetailData(noneConnected).getRows().stream().map(WqyyActivationDetailVo::getOrgId).toList());
     }
 
     @Test

@@ -121,6 +121,15 @@ class WqyyOrganizationProviderToSuperviseTest extends WqyyTestSupport {
         Map<String, Object> org = org(600101L);
         assertEquals(0, new BigDecimal("88.5").compareTo((BigDecimal) org.get("organization_score")));
         assertEquals(0, new BigDecimal("88.5").compareTo((BigDecimal) org.get("audit_copy_score")));
+        // a credit code twice takes its last score; a row without a score changes nothing
+        WqyyOrganizationImportModel again = new WqyyOrganizationImportModel();
+        again.setUscc("91610101TEST60001");
+        again.setOrganizationScore(new BigDecimal("91"));
+        WqyyOrganizationImportModel noScore = new WqyyOrganizationImportModel();
+        noScore.setUscc("91610201TEST60003");
+        assertEquals(3, provider.addOrgScoreInfoFromExcel(List.of(known, again, noScore), 9001L));
+        assertEquals(0, new BigDecimal("91").compareTo((BigDecimal) org(600101L).get("organization_score")));
+        assertEquals(0, new BigDecimal("70").compareTo((BigDecimal) org(600103L).get("organization_score")));
 
         assertEquals(600103L, provider.getWqyyOrgInfoByName("六号体检机构丙").getId());
         assertTrue(provider.checkOrgUsccIsExist("91610201TEST60003"));

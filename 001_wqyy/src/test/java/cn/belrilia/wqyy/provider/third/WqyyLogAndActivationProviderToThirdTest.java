@@ -5,8 +5,14 @@ import cn.belrilia.wqyy.entity.wqyy.WqyyWorkOperateLog;
 
 import com.github.pagehelper.PageInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -63,5 +69,26 @@ class WqyyLogAndActivationProviderToThirdTest extends WqyyTestSupport {
                 + " WHERE organization_id IN (700011, 700012) AND login_date = CURRENT_DATE ORDER BY organization_id");
         assertEquals(List.of(700011L, 700012L), rows.stream().map(r -> r.get("organization_id")).collect(Collectors.toList()));
         assertEquals(true, rows.get(0).get("is_login"));
+    }
+
+    @Test
+    void concurrentFirstLoginsOfADayMakeOneRow() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<?>> calls = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            calls.add(pool.submit(() -> {
+                start.await();
+                activationProvider.record(700013L);
+                return null;
+            }));
+        }
+        start.countDown();
+        for (Future<?> call : calls) {
+            call.get(30, TimeUnit.SECONDS);
+        }
+        pool.shutdown();
+        assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM wqyy_activation WHERE organization_id = 700013"
+                + " AND login_date = CURRENT_DATE", Integer.class));
     }
 }

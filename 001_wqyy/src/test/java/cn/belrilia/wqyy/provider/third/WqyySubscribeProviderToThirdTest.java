@@ -118,8 +118,10 @@ class WqyySubscribeProviderToThirdTest extends WqyyTestSupport {
 
     @Test
     void aBookingsDetailHasItsItemsAndTheCompanysHarmFactorsGrouped() {
+        jdbcTemplate.update("UPDATE wqyy_appointment SET phy_date = '2030-03-13' WHERE id = 700201");
         WqyyScheduleDetailVo detail = provider.getSubscribeDataDetail(700201L);
         assertEquals("测试用工单位甲", detail.getCompanyName());
+        assertEquals(List.of("星期二", "星期三"), List.of(detail.getChangeWeek(), detail.getPhyWeek()));
         assertEquals(2, detail.getItems().size());
         assertEquals(List.of("粉尘:矽尘", "化学因素:苯", "物理因素:噪声、高温"), detail.getHarmItems().stream()
                 .map(h -> h.getGroupName() + ":" + h.getHarmNames()).collect(Collectors.toList()));

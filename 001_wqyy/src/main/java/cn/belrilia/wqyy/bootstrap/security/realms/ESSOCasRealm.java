@@ -5,7 +5,7 @@ import cn.belrilia.wqyy.bootstrap.security.token.ESSOCasToken;
 import cn.belrilia.wqyy.bootstrap.security.token.ShiroPrincipal;
 import cn.belrilia.wqyy.entity.sys.SysUser;
 
-import javax.smarthse.exception.ServiceException;
+import org.apache.shiro.authc.UnknownAccountException;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -14,6 +14,7 @@ import org.apache.shiro.authc.AuthenticationInfo;
 import org.apache.shiro.authc.AuthenticationToken;
 import org.apache.shiro.authc.DisabledAccountException;
 import org.apache.shiro.authc.SimpleAuthenticationInfo;
+import org.apache.shiro.authc.UnknownAccountException;
 import org.apache.shiro.authz.AuthorizationInfo;
 import org.apache.shiro.realm.AuthorizingRealm;
 import org.apache.shiro.subject.PrincipalCollection;
@@ -37,7 +38,7 @@ public class ESSOCasRealm extends AuthorizingRealm {
         ESSOCasToken token = (ESSOCasToken) authenticationToken;
         SysUser user = tokenService.getByZlbUserId(token.getZlbUserId());
         if (user == null) {
-            throw new ServiceException();
+            throw new UnknownAccountException();
         }
         if (user.getIsForbidden()) {
             throw new DisabledAccountException();

@@ -190,8 +190,14 @@ public class LoginService {
             // Reads the principal that subject.login has just set on the current Subject.
             Long cid = ShiroUtil.getCid();
             if (cid != null) {
-                // Blocking remote call on the request thread, made before the log is handed off.
-                CompanyBaseInfoModel company = companyProvideByHSEService.getCompanyById(cid);
+                // Blocking remote call on the request thread, made before the log is handed off. Its
+                // failure leaves the log without a company, as login must not fail because of logging.
+                CompanyBaseInfoModel company = null;
+                try {
+                    company = companyProvideByHSEService.getCompanyById(cid);
+                } catch (Exception e) {
+                    log.error("Exception: ", e);
+                }
                 if (company != null) {
                     SysArea sysArea = new SysArea();
                     sysArea.setId(company.getAreaDetailId());

@@ -301,8 +301,9 @@ public class WqyyAppointmentServiceImpl extends ServiceImpl<WqyyAppointmentMappe
         info.setStatus(appointment.getStatus());
         info.setChangeDate(appointment.getChangeDate());
 
-        // 如果改签时间和预约时间相同,则设置为空
-        boolean sameDay = DateUtil.isSameDay(appointment.getChangeDate(), appointment.getAppointmentDate());
+        // 如果改签时间和预约时间相同,则设置为空；尚未选日期的草稿没有可比的日期
+        boolean sameDay = appointment.getChangeDate() != null && appointment.getAppointmentDate() != null
+                && DateUtil.isSameDay(appointment.getChangeDate(), appointment.getAppointmentDate());
         if (sameDay) {
             info.setChangeDate(null);
         }

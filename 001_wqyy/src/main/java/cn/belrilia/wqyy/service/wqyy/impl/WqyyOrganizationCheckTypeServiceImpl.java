@@ -38,6 +38,7 @@ public class WqyyOrganizationCheckTypeServiceImpl extends ServiceImpl<WqyyOrgani
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void deleteCheckTypeMapByOrgIdBatch(Long id, List<Integer> checkTypeList) {
         if (checkTypeList == null || checkTypeList.isEmpty()) {
             return;

@@ -42,6 +42,7 @@ public class WqyyOrganizationContactServiceImpl extends ServiceImpl<WqyyOrganiza
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void deleteContactInfo(Long concatId) {
         if (concatId == null) {
             return;
@@ -50,6 +51,7 @@ public class WqyyOrganizationContactServiceImpl extends ServiceImpl<WqyyOrganiza
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void deleteContactInfoHard(Long concatId) {
         if (concatId == null) {
             return;
@@ -117,6 +119,7 @@ public class WqyyOrganizationContactServiceImpl extends ServiceImpl<WqyyOrganiza
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void deleteContactInfoByContactIdHard(Long concatId) {
         if (concatId == null) {
             return;

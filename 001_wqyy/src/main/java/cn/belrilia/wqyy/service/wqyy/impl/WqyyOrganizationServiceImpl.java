@@ -105,7 +105,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
             put("4", "星期四");
             put("5", "星期五");
             put("6", "星期六");
-            put("7", "星期七");
+            put("7", "星期日");
             put("-", "-");
         }
     };
@@ -223,7 +223,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
         // 数据库查出来的实体没有区域，这里处理成实体类所需要的区域信息
         Map<Long, String> orgDetailAreaMap = regionList.stream().collect(Collectors.toMap(AreaModel::getId,
                 region1 -> region1.getProvinceName() + region1.getCityName() + region1.getAreaName() + region1.getStreetName()));
-        organizationVoList.forEach(n -> n.setOrgDetailArea(orgDetailAreaMap.get(n.getAreaId())+n.getOrganizationAddress()));
+        organizationVoList.forEach(n -> n.setOrgDetailArea(StrUtil.nullToEmpty(orgDetailAreaMap.get(n.getAreaId()))+n.getOrganizationAddress()));
         boolean mobile = Objects.equals(orgParam.getSource(),WqyySourceEnum.Mobile.getSource());
         if (mobile){
             // Mobile clients get a slash-joined path. A street (level 4) shows the same path as a
@@ -386,9 +386,8 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
         Map<Long, List<WqyyOrganizationCheckTypeVo>> groupCheckTypeList = checkTypeList.stream().collect(Collectors.groupingBy(WqyyOrganizationCheckTypeVo::getOrganizationId));
         List<Long> imgIdList = extractOrgImgIdList(organizationList);
         List<SysFileModel> imgList = imgIdList.isEmpty() ? Collections.emptyList() : baseMapper.selectFileInfoBatch(imgIdList);
-        // Packs each file as "fileName,url", split apart again below. For a repeated file id the
-        // last row wins.
-        Map<Long, String> imgNameUrlMap = imgList.stream().collect(Collectors.toMap(SysFileModel::getId, img -> img.getFileName() + "," + ossBean.getUrl(img.getOssUrl()), (a,b)-> b));
+        // Keeps each file as {fileName, url}. For a repeated file id the last row wins.
+        Map<Long, String[]> imgNameUrlMap = imgList.stream().collect(Collectors.toMap(SysFileModel::getId, img -> new String[]{img.getFileName(), ossBean.getUrl(img.getOssUrl())}, (a,b)-> b));
         for (WqyyOrganizationVo orgRetData : organizationList) {
             if (MapUtil.isNotEmpty(groupConcatList)){
                 orgRetData.setContactList(Optional.ofNullable(groupConcatList.get(orgRetData.getId())).orElse(Collections.emptyList()));
@@ -405,11 +404,9 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
             orgRetData.setCheckTypeList(Optional.ofNullable(groupCheckTypeList.get(orgRetData.getId())).orElse(Collections.emptyList()));
             // 转换机构列表图
             String orgListImg = orgRetData.getOrgListImg();
-            // List and detail image lookups expect every id to be in imgNameUrlMap. The size check
-            // only skips them when no file was found at all.
-            if (StringUtils.isNotBlank(orgListImg) && NumberUtils.isNumber(orgListImg) && imgNameUrlMap.size() > 0){
-                String msg = imgNameUrlMap.get(Long.valueOf(orgListImg));
-                String[] split = msg.split(",");
+            // An image id without a stored file is skipped.
+            if (StringUtils.isNotBlank(orgListImg) && NumberUtils.isNumber(orgListImg) && imgNameUrlMap.containsKey(Long.valueOf(orgListImg))){
+                String[] split = imgNameUrlMap.get(Long.valueOf(orgListImg));
                 orgRetData.setOrgListImgName(split[0]);
                 orgRetData.setOrgListImgOssUrl(split[1]);
             }
@@ -431,7 +428,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
                             .collect(Collectors.toList());
                     // 处理OSSURL
                     if (imgNameUrlMap.size() > 0){
-                        List<String> detailImgOssUrlList = detailImgIdList.stream().map(i -> imgNameUrlMap.get(i).split(",")[1]).collect(Collectors.toList());
+                        List<String> detailImgOssUrlList = detailImgIdList.stream().filter(imgNameUrlMap::containsKey).map(i -> imgNameUrlMap.get(i)[1]).collect(Collectors.toList());
                         orgRetData.setOrgDetailImgOssUrls(Optional.of(detailImgOssUrlList).orElse(Collections.emptyList()));
                     }
 
@@ -439,9 +436,9 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
                     List<SysFileModel> collect = detailImgIdList.stream().map(i -> {
                         SysFileModel file = new SysFileModel();
                         file.setId(i);
-                        if (imgNameUrlMap.size() > 0) {
-                            file.setFileName(imgNameUrlMap.get(i).split(",")[0]);
-                            file.setOssUrl(imgNameUrlMap.get(i).split(",")[1]);
+                        if (imgNameUrlMap.containsKey(i)) {
+                            file.setFileName(imgNameUrlMap.get(i)[0]);
+                            file.setOssUrl(imgNameUrlMap.get(i)[1]);
                         }
                         return file;
                     }).collect(Collectors.toList());
@@ -949,7 +946,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
             master.setAreaId(org1.getAreaId());
             master.setIsValid(masterParam.getId() == null || masterParam.getIsValid() == null || masterParam.getIsValid());
             master.setIsMaster(masterParam.getIsMaster() == null ? false : masterParam.getIsMaster());
-            master.setCreateDate(currentDate);
+            master.setCreateDate(masterDb == null ? currentDate : masterDb.getCreateDate());
             if (masterParam.getId() == null) {
                 master.setCreateBy(String.valueOf(orgParam.getCurrentLoginUserId()));
             }

@@ -56,21 +56,20 @@ public class WqyyScheduleServiceImpl extends ServiceImpl<WqyyScheduleMapper, Wqy
                 return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
             }).collect(Collectors.toList());
 
-            // The lookup matches any listed organization against any listed date, not exact pairs,
-            // and fetches only those two columns.
+            // The lookup matches any listed organization against any listed date, and fetches only
+            // those two columns; the exact pairs are picked out below.
             LambdaQueryWrapper<WqyySchedule> wrapper = Wrappers.<WqyySchedule>lambdaQuery()
                     .in(WqyySchedule::getScheduleDate, localDates)
                     .in(WqyySchedule::getOrganizationId, longList)
                     .eq(WqyySchedule::getIsValid, true)
                     .select(WqyySchedule::getOrganizationId, WqyySchedule::getScheduleDate);
             List<WqyySchedule> wqyySchedules = baseMapper.selectList(wrapper);
-            // skip dates that already have a schedule
+            // skip the organizations' dates that already have a schedule
             if (CollUtil.isNotEmpty(wqyySchedules)) {
-                List<Date> excludeDateList = wqyySchedules.stream().map(WqyySchedule::getScheduleDate).collect(Collectors.toList());
-                List<LocalDate> excludeLocalDateList = excludeDateList.stream().map(date -> {
-                    return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+                List<String> excludeOrgDateList = wqyySchedules.stream().map(schedule -> {
+                    return schedule.getOrganizationId() + "_" + schedule.getScheduleDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
                 }).collect(Collectors.toList());
-                list = list.stream().filter(i -> !excludeLocalDateList.contains(i.getScheduleDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate())).collect(Collectors.toList());
+                list = list.stream().filter(i -> !excludeOrgDateList.contains(i.getOrganizationId() + "_" + i.getScheduleDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate())).collect(Collectors.toList());
             }
 
             List<WqyySchedule> rst = new ArrayList<>(list.size());

@@ -1,5 +1,6 @@
 package cn.belrilia.wqyy.controller.app.org;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.endsWith;
 import static org.hamcrest.Matchers.hasSize;
@@ -59,6 +60,16 @@ class WqyyOrganizationManageTest extends WqyyTestSupport {
         // paging happens after the filters: page 2 of one row a page holds the second organisation
         list("rows", "1", "page", "2").andExpect(jsonPath("$.result.records").value(2))
                 .andExpect(jsonPath("$.result.rows[*].id", containsInAnyOrder(400002)));
+    }
+
+    @Test
+    void imagesWithoutAStoredFileAreLeftOut() throws Exception {
+        jdbcTemplate.update("UPDATE wqyy_organization_audit SET org_list_img = '400199', org_detail_img = '400102,400198' WHERE id = 400002");
+        list().andExpect(jsonPath("$.result.rows[0].orgListImgName").value("list.png"))
+                .andExpect(jsonPath("$.result.rows[1].orgListImgName").doesNotExist())
+                .andExpect(jsonPath("$.result.rows[1].orgDetailImgOssUrls", hasSize(1)))
+                .andExpect(jsonPath("$.result.rows[1].orgDetailImgBeanList[*].id", contains(400102, 400198)))
+                .andExpect(jsonPath("$.result.rows[1].orgDetailImgBeanList[0].fileName").value("detail1.png"));
     }
 
     @Test

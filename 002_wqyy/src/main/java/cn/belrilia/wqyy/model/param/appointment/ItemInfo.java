@@ -2,7 +2,7 @@ package cn.belrilia.wqyy.model.param.appointment;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 
-import jakarta.validation.constraints.NotEmpty;
+import jakarta.validation.constraints.NotNull;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import lombok.Data;
 public class ItemInfo implements Serializable {
 
     private Long    appointmentId;
-    @NotEmpty(message = "体检类型不能为空")
+    @NotNull(message = "体检类型不能为空")
     private Integer phyType;
     /**
      * Applies only to totalNum. Since it defaults to 0, it is left out of JSON only when

@@ -110,22 +110,22 @@ public class WqyyScheduleDetailVo implements Serializable {
      * 变更日期（星期）
      */
     public String getChangeWeek() {
-        if (changeWeek == null) {
+        if (changeDate == null) {
             return null;
         }
 
-        return DateUtils.getWeek(changeWeek).getChineseName();
+        return DateUtils.getWeek(changeDate).getChineseName();
     }
 
     /**
      * 体检日期（星期）
      */
     public String getPhyWeek() {
-        if (phyWeek == null) {
+        if (phyDate == null) {
             return null;
         }
 
-        return DateUtils.getWeek(phyWeek).getChineseName();
+        return DateUtils.getWeek(phyDate).getChineseName();
     }
 
 }

@@ -9,6 +9,13 @@ import cn.belrilia.modules.datacentre.model.zlb.ZlbUserInfo;
 public interface IZlbUserInfoProviderService {
 
     /**
+     * 以浙里办登录票据换取用户id，票据无效时为空
+     *
+     * @param ticket 浙里办登录票据
+     */
+    String getUserIdByTicket(String ticket);
+
+    /**
      * 取浙里办用户信息，取不到时为空
      *
      * @param userId   浙里办用户id
