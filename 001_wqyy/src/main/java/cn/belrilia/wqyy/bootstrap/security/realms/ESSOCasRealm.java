@@ -5,8 +5,6 @@ import cn.belrilia.wqyy.bootstrap.security.token.ESSOCasToken;
 import cn.belrilia.wqyy.bootstrap.security.token.ShiroPrincipal;
 import cn.belrilia.wqyy.entity.sys.SysUser;
 
-import org.apache.shiro.authc.UnknownAccountException;
-
 import lombok.extern.slf4j.Slf4j;
 
 import org.apache.shiro.authc.AuthenticationException;
