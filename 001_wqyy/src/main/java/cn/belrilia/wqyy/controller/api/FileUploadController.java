@@ -68,7 +68,7 @@ public class FileUploadController extends ControllerSupport {
         ResponseData<SysFileModel> data = ResponseData.success(null);
         String ossFileName = FileUploadSimple.getNumberName(FileUtil.getSuffix(fileData.getOriginalFilename()));
         //路径：${FILE_PATH}${app}/${模块}/${日期目录}
-        String uploadDir = UploadFileParameter.FILE_PATH + FileResourceEnum.WQYY.getCode() + File.separator + UploadFilePathEnum.Common.getPath() + File.separator + FileUploadSimple.getDataPath();
+        String uploadDir = UploadFileParameter.FILE_PATH + FileResourceEnum.WQYY.getCode() + File.separator + UploadFilePathEnum.Common.getPath() + File.separator + FileUploadSimple.getDatePath();
         String realPath = ossClientBean.getLocal() + uploadDir + File.separator + ossFileName;
         String ossUrl = (uploadDir + "/" + ossFileName).replace("\\", "/");
         cn.belrilia.common.framework.file.FileUtil.writeFromStream(fileData, realPath);
@@ -210,7 +210,7 @@ public class FileUploadController extends ControllerSupport {
     public Map<String, String> postSignature() throws Exception {
 
         logger.debug("服务器签名直传oss");
-        String uploadDir = "upload/" + FileResourceEnum.WQYY.getCode() + "/" + UploadFilePathEnum.Common.getPath() + "/" + FileUploadSimple.getDataPath() + "/";
+        String uploadDir = "upload/" + FileResourceEnum.WQYY.getCode() + "/" + UploadFilePathEnum.Common.getPath() + "/" + FileUploadSimple.getDatePath() + "/";
         return ossClientBean.getPostSignature(uploadDir);
     }
 

@@ -53,20 +53,20 @@ public class BelriliaExceptionHandler extends SimpleMappingExceptionResolver {
         // so it must be tested before that branch. In Spring, MethodArgumentNotValidException
         // extends BindException, so it must be tested before BindException.
         if (ex instanceof ConstraintViolationException) {
-            Set<ConstraintViolation<?>> message = ((ConstraintViolationException) ex).getConstraintViolations();
+            Set<ConstraintViolation<?>> violations = ((ConstraintViolationException) ex).getConstraintViolations();
             HashMap<String, Object> map = new HashMap<>();
-            message.forEach(msg -> {
+            violations.forEach(violation -> {
                 //propertyPath是key 这里要把methodName 去掉 否则 前端界面不好看
-                String path = msg.getPropertyPath().toString();
+                String path = violation.getPropertyPath().toString();
                 // Drops everything up to the first dot, so "save.user.name" becomes "user.name". A
                 // path with no dot is kept whole, because indexOf returns -1 and substring(0)
                 // follows. When several violations share a field, the last message wins.
                 String field = path.substring(path.indexOf(".") + 1);
-                map.put(field, msg.getMessage());
+                map.put(field, violation.getMessage());
             });
             r.setState(ResponseStateEnum.validate_fail.getValue());
             r.setMessage(ResponseStateEnum.validate_fail.getName());
-            r.setResult((Object) map);
+            r.setResult(map);
         } else if (ex instanceof MethodArgumentNotValidException) {
             List<ObjectError> allErrors = ((MethodArgumentNotValidException) ex).getBindingResult().getAllErrors();
             HashMap<String,Object> map = new HashMap<>();
@@ -77,7 +77,7 @@ public class BelriliaExceptionHandler extends SimpleMappingExceptionResolver {
             });
             r.setState(ResponseStateEnum.validate_fail.getValue());
             r.setMessage(ResponseStateEnum.validate_fail.getName());
-            r.setResult((Object) map);
+            r.setResult(map);
         } else if (ex instanceof BindException) {
             List<ObjectError> allErrors = ((BindException) ex).getBindingResult().getAllErrors();
             HashMap<String,Object> map = new HashMap<>();
@@ -86,7 +86,7 @@ public class BelriliaExceptionHandler extends SimpleMappingExceptionResolver {
             });
             r.setState(ResponseStateEnum.validate_fail.getValue());
             r.setMessage(ResponseStateEnum.validate_fail.getName());
-            r.setResult((Object) map);
+            r.setResult(map);
         } else if (ex instanceof UnauthenticatedException) {
             r.setState(ResponseStateEnum.UNAUTHORIZED.getValue());
             r.setMessage("登入失效！");

@@ -14,7 +14,7 @@ public class FileUploadSimple {
     /**
      * 日期目录，yyyyMMdd
      */
-    public static String getDataPath() {
+    public static String getDatePath() {
         return DateUtil.format(new Date(), "yyyyMMdd");
     }
 

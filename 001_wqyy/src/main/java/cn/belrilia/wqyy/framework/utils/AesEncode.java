@@ -32,7 +32,7 @@ public class AesEncode {
      * @param data Base64密文
      * @return 明文
      */
-    public static String desEncrypt(String data) {
+    public static String decrypt(String data) {
         return aes().decryptStr(data, StandardCharsets.UTF_8);
     }
 }

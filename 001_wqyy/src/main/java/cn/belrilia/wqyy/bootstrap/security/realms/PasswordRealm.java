@@ -44,18 +44,18 @@ public class PasswordRealm extends AuthorizingRealm {
     protected AuthenticationInfo doGetAuthenticationInfo(AuthenticationToken authenticationToken) throws AuthenticationException {
         PasswordToken token = (PasswordToken) authenticationToken;
         // 解密
-        String desPassword = AesEncode.desEncrypt(String.valueOf(token.getPassword())).trim();
+        String decryptedPassword = AesEncode.decrypt(String.valueOf(token.getPassword())).trim();
         // Md5
-        String md5Password = MD5Utils.getMD5String(desPassword);
+        String md5Password = MD5Utils.getMD5String(decryptedPassword);
         token.setPassword(md5Password.toCharArray());
 
-        String desUsername = AesEncode.desEncrypt(String.valueOf(token.getUsername())).trim();
+        String decryptedUsername = AesEncode.decrypt(String.valueOf(token.getUsername())).trim();
         SysUser user;
         // 纯数字账号按cid查询管理员，否则按加密后的用户名查询
-        if (NumberUtil.isNumber(desUsername)) {
-            user = tokenService.getManagerByCid(Long.valueOf(desUsername));
+        if (NumberUtil.isNumber(decryptedUsername)) {
+            user = tokenService.getManagerByCid(Long.valueOf(decryptedUsername));
         } else {
-            user = tokenService.getByUsername(SpringEncryptUtils.encrypt(desUsername));
+            user = tokenService.getByUsername(SpringEncryptUtils.encrypt(decryptedUsername));
         }
         if (user == null) {
             throw new UnknownAccountException();

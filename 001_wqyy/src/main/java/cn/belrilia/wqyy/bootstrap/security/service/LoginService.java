@@ -291,13 +291,13 @@ public class LoginService {
     public String sendVCode(String key) {
         // 130x48 image with 4 characters and no interference lines; the code is stored in
         // lowercase.
-        LineCaptcha captcha = CaptchaUtil.createLineCaptcha(130, 48, 4, 0);
+        LineCaptcha captcha = CaptchaUtil.createLineCaptcha(Constant.DEFAULT_WIDTH, Constant.DEFAULT_HEIGHT, Constant.DEFAULT_LEN, 0);
         // 设置验证码小写
         String code = captcha.getCode().toLowerCase();
 
         // 存入redis并设置过期时间
         stringRedisTemplate.opsForValue().set(RedisKey.getVCodeKey(key), code,
-                Constant.CODE_EXPIRE_TIME.intValue(), TimeUnit.MINUTES);
+                Constant.CODE_EXPIRE_TIME, TimeUnit.MINUTES);
 
         // The image is returned to the client; only Redis keeps the code text.
         return captcha.getImageBase64Data();
@@ -308,12 +308,12 @@ public class LoginService {
      * ignores case.
      */
     public boolean checkVCode(String key, String vcode) {
-        Object vCodeCache = stringRedisTemplate.opsForValue().get(RedisKey.getVCodeKey(key));
+        String vCodeCache = stringRedisTemplate.opsForValue().get(RedisKey.getVCodeKey(key));
 
         if (Objects.isNull(vCodeCache)) {
             throw new ServiceException("验证码过期！");
         }
-        return vcode != null && vcode.equalsIgnoreCase(vCodeCache.toString());
+        return vcode != null && vcode.equalsIgnoreCase(vCodeCache);
     }
 
     /**
