@@ -22,7 +22,7 @@ public interface CommonConverter {
 
   IndustryDetailVo industryModel2IndustryDetailVo(IndustryModel industryModel);
 
-  List<IndustryDetailVo> industryModel2IndustryDetailVo(List<IndustryModel> industryModel);
+  List<IndustryDetailVo> industryModel2IndustryDetailVo(List<IndustryModel> industryModelList);
 
   IndustryVo industryModel2IndustryVo(IndustryModel industryModel);
 
@@ -32,7 +32,7 @@ public interface CommonConverter {
           @Mapping(source = "paramCode", target = "code"),
           @Mapping(source = "paramValue", target = "name"),
   })
-  EconomyVo sysParamModel2EconomyVo(SysParamModel industryModel);
+  EconomyVo sysParamModel2EconomyVo(SysParamModel sysParamModel);
 
-  List<EconomyVo> sysParamModel2EconomyVo(List<SysParamModel> industryModelList);
+  List<EconomyVo> sysParamModel2EconomyVo(List<SysParamModel> sysParamModelList);
 }

@@ -84,14 +84,14 @@ public class CommonConverterImpl implements CommonConverter {
   }
 
   @Override
-  public List<IndustryDetailVo> industryModel2IndustryDetailVo(List<IndustryModel> industryModel) {
-    if (industryModel == null) {
+  public List<IndustryDetailVo> industryModel2IndustryDetailVo(List<IndustryModel> industryModelList) {
+    if (industryModelList == null) {
       return null;
     }
 
-    List<IndustryDetailVo> list = new ArrayList<IndustryDetailVo>(industryModel.size());
-    for (IndustryModel industryModel1 : industryModel) {
-      list.add(industryModel2IndustryDetailVo(industryModel1));
+    List<IndustryDetailVo> list = new ArrayList<IndustryDetailVo>(industryModelList.size());
+    for (IndustryModel industryModel : industryModelList) {
+      list.add(industryModel2IndustryDetailVo(industryModel));
     }
 
     return list;
@@ -127,28 +127,28 @@ public class CommonConverterImpl implements CommonConverter {
   }
 
   @Override
-  public EconomyVo sysParamModel2EconomyVo(SysParamModel industryModel) {
-    if (industryModel == null) {
+  public EconomyVo sysParamModel2EconomyVo(SysParamModel sysParamModel) {
+    if (sysParamModel == null) {
       return null;
     }
 
     EconomyVo economyVo = new EconomyVo();
 
-    economyVo.setCode(industryModel.getParamCode());
-    economyVo.setName(industryModel.getParamValue());
-    economyVo.setId(industryModel.getId());
+    economyVo.setCode(sysParamModel.getParamCode());
+    economyVo.setName(sysParamModel.getParamValue());
+    economyVo.setId(sysParamModel.getId());
 
     return economyVo;
   }
 
   @Override
-  public List<EconomyVo> sysParamModel2EconomyVo(List<SysParamModel> industryModelList) {
-    if (industryModelList == null) {
+  public List<EconomyVo> sysParamModel2EconomyVo(List<SysParamModel> sysParamModelList) {
+    if (sysParamModelList == null) {
       return null;
     }
 
-    List<EconomyVo> list = new ArrayList<EconomyVo>(industryModelList.size());
-    for (SysParamModel sysParamModel : industryModelList) {
+    List<EconomyVo> list = new ArrayList<EconomyVo>(sysParamModelList.size());
+    for (SysParamModel sysParamModel : sysParamModelList) {
       list.add(sysParamModel2EconomyVo(sysParamModel));
     }
 

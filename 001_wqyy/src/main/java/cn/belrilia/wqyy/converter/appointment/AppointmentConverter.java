@@ -28,10 +28,10 @@ public interface AppointmentConverter {
 
     /**
      * 转化
-     * @param itemInfo
+     * @param itemInfoList
      * @return
      */
-    List<WqyyAppointmentItem> itemInfo2WqyyAppointmentItem(List<ItemInfo> itemInfo);
+    List<WqyyAppointmentItem> itemInfo2WqyyAppointmentItem(List<ItemInfo> itemInfoList);
     /**
      * Single-element form of the list method above. The list form maps each element through it, so
      * both follow the same field rules.
@@ -50,7 +50,7 @@ public interface AppointmentConverter {
      * @param list
      * @return
      */
-    List<ItemInfo> wqyyAppointmentItem2IntemInfo(List<WqyyAppointmentItem> list);
+    List<ItemInfo> wqyyAppointmentItem2ItemInfo(List<WqyyAppointmentItem> list);
 
     /**
      * WqyyAppointment 预约信息转 出参

@@ -44,17 +44,17 @@ public class AppointmentConverterImpl implements AppointmentConverter {
     }
 
     @Override
-    public List<WqyyAppointmentItem> itemInfo2WqyyAppointmentItem(List<ItemInfo> itemInfo) {
-        if (itemInfo == null) {
+    public List<WqyyAppointmentItem> itemInfo2WqyyAppointmentItem(List<ItemInfo> itemInfoList) {
+        if (itemInfoList == null) {
             return null;
         }
 
         // Sized to the input so the result has one entry per input element, in the same order. A
         // null element maps to a null entry rather than being skipped. An empty list gives an
         // empty list, not null.
-        List<WqyyAppointmentItem> list = new ArrayList<>(itemInfo.size());
-        for (ItemInfo itemInfo2 : itemInfo) {
-            list.add(itemInfo2WqyyAppointmentItem(itemInfo2));
+        List<WqyyAppointmentItem> list = new ArrayList<>(itemInfoList.size());
+        for (ItemInfo itemInfo : itemInfoList) {
+            list.add(itemInfo2WqyyAppointmentItem(itemInfo));
         }
 
         return list;
@@ -109,7 +109,7 @@ public class AppointmentConverterImpl implements AppointmentConverter {
     }
 
     @Override
-    public List<ItemInfo> wqyyAppointmentItem2IntemInfo(List<WqyyAppointmentItem> list) {
+    public List<ItemInfo> wqyyAppointmentItem2ItemInfo(List<WqyyAppointmentItem> list) {
         if (list == null){
             return null;
         }
@@ -189,7 +189,7 @@ public class AppointmentConverterImpl implements AppointmentConverter {
     }
 
     /**
-     * Per-element helper for wqyyAppointmentItem2IntemInfo. Being protected, a subclass can change
+     * Per-element helper for wqyyAppointmentItem2ItemInfo. Being protected, a subclass can change
      * how each item maps without touching the list method.
      */
     protected ItemInfo wqyyAppointmentItemToItemInfo(WqyyAppointmentItem wqyyAppointmentItem) {

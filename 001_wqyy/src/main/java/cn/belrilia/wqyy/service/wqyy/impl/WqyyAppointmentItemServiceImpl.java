@@ -35,7 +35,7 @@ public class WqyyAppointmentItemServiceImpl extends ServiceImpl<WqyyAppointmentI
 
     @Override
     public List<ItemInfo> listByAppointmentId(Long appointmentId) {
-        return converter.wqyyAppointmentItem2IntemInfo(listData(appointmentId));
+        return converter.wqyyAppointmentItem2ItemInfo(listData(appointmentId));
     }
 
     @Override

@@ -123,7 +123,7 @@ public class WqyyAppointmentServiceImpl extends ServiceImpl<WqyyAppointmentMappe
         // 转换返回
         AppointmentInfo appointmentInfo = converter.wqyyAppointment2AppointmentInfo(wqyyAppointment);
         appointmentInfo.setAppointmentId(wqyyAppointment.getId());
-        List<ItemInfo> itemInfos = converter.wqyyAppointmentItem2IntemInfo(wqyyAppointmentItems);
+        List<ItemInfo> itemInfos = converter.wqyyAppointmentItem2ItemInfo(wqyyAppointmentItems);
         appointmentInfo.setItems(itemInfos);
         return appointmentInfo;
     }
