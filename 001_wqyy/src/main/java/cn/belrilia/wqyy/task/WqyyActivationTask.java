@@ -46,14 +46,14 @@ public class WqyyActivationTask {
                 .isNotNull(ThirdOrganization::getSupervisionUnit)
                 .apply("find_in_set(2,org_types)")
                 .select(ThirdOrganization::getId);
-        List<ThirdOrganization> ThirdOrganizations = this.thirdOrganizationService.list(wrapper);
-        if (CollUtil.isEmpty(ThirdOrganizations)) {
+        List<ThirdOrganization> thirdOrganizations = this.thirdOrganizationService.list(wrapper);
+        if (CollUtil.isEmpty(thirdOrganizations)) {
             return;
         }
 
-        List<Long> longList = ThirdOrganizations.stream().map(ThirdOrganization::getId)
+        List<Long> orgIdList = thirdOrganizations.stream().map(ThirdOrganization::getId)
                 .collect(Collectors.toList());
-        if (CollUtil.isEmpty(longList)) {
+        if (CollUtil.isEmpty(orgIdList)) {
             return;
         }
 
@@ -62,7 +62,7 @@ public class WqyyActivationTask {
         LambdaQueryWrapper<WqyyActivation> wrapper2 = Wrappers.lambdaQuery();
         wrapper2.eq(WqyyActivation::getIsValid, 1)
                 .eq(WqyyActivation::getLoginDate, LocalDate.now())
-                .in(WqyyActivation::getOrganizationId, longList)
+                .in(WqyyActivation::getOrganizationId, orgIdList)
                 .select(WqyyActivation::getId, WqyyActivation::getOrganizationId);
 
         List<WqyyActivation> wqyyActivations = this.wqyyActivationService.list(wrapper2);
@@ -70,11 +70,11 @@ public class WqyyActivationTask {
         // Units that already have a valid row for today are dropped, so running the job again the
         // same day adds no duplicates. With units 1, 2 and 3 and an existing row for 2, only 1 and
         // 3 get new rows.
-        Collection<Long> subtract = longList;
+        Collection<Long> subtract = orgIdList;
         if (CollUtil.isNotEmpty(wqyyActivations)) {
             List<Long> list = wqyyActivations.stream().map(WqyyActivation::getOrganizationId)
                     .collect(Collectors.toList());
-            subtract = CollUtil.subtract(longList, list);
+            subtract = CollUtil.subtract(orgIdList, list);
         }
         if (CollUtil.isEmpty(subtract)) {
             return;

@@ -63,21 +63,21 @@ public class WqyyScheduleTask {
         if (StrUtil.isNotBlank(jobParam)) {
             plusDay = Long.valueOf(jobParam);
         }
-        LocalDate now = LocalDate.now().plusDays(plusDay);
+        LocalDate scheduleDate = LocalDate.now().plusDays(plusDay);
         // Opening time is matched against the ISO day-of-week digit, Monday 1 to Sunday 7. If the
         // target date is a Wednesday, only organizations whose opening time contains "3" are kept.
         wqyyOrganizations = wqyyOrganizations.stream().filter(organization -> {
             return StrUtil.isNotBlank(organization.getOpeningTime()) &&
-                    organization.getOpeningTime().contains(String.valueOf(now.getDayOfWeek().getValue()));
+                    organization.getOpeningTime().contains(String.valueOf(scheduleDate.getDayOfWeek().getValue()));
         }).collect(Collectors.toList());
 
         if (CollUtil.isEmpty(wqyyOrganizations)) {
             return;
         }
 
-        List<Long> longList = wqyyOrganizations.stream().map(WqyyOrganization::getId)
+        List<Long> orgIdList = wqyyOrganizations.stream().map(WqyyOrganization::getId)
                 .collect(Collectors.toList());
-        if (CollUtil.isEmpty(longList)) {
+        if (CollUtil.isEmpty(orgIdList)) {
             return;
         }
 
@@ -86,16 +86,16 @@ public class WqyyScheduleTask {
         // This reads existing schedules of every organization for the target date. The subtraction
         // below keeps only ids that still lack one, so repeated runs add no duplicates.
         wrapper2.eq(WqyySchedule::getIsValid, true)
-                .eq(WqyySchedule::getScheduleDate, now)
+                .eq(WqyySchedule::getScheduleDate, scheduleDate)
                 .select(WqyySchedule::getOrganizationId);
 
         List<WqyySchedule> wqyySchedules = this.wqyyScheduleService.list(wrapper2);
 
-        Collection<Long> subtract = longList;
+        Collection<Long> subtract = orgIdList;
         if (CollUtil.isNotEmpty(wqyySchedules)) {
             List<Long> list = wqyySchedules.stream().map(WqyySchedule::getOrganizationId)
                     .collect(Collectors.toList());
-            subtract = CollUtil.subtract(longList, list);
+            subtract = CollUtil.subtract(orgIdList, list);
         }
         if (CollUtil.isEmpty(subtract)) {
             return;
@@ -104,11 +104,11 @@ public class WqyyScheduleTask {
         List<WqyyScheduleAddParam> addList = new ArrayList<>(subtract.size());
         // The target date becomes midnight in the server's default time zone, and every added
         // entry gets this same instant.
-        Date date = Date.from(now.atStartOfDay(ZoneId.systemDefault()).toInstant());
-        for (Long aLong : subtract) {
+        Date date = Date.from(scheduleDate.atStartOfDay(ZoneId.systemDefault()).toInstant());
+        for (Long organizationId : subtract) {
             WqyyScheduleAddParam wqyyScheduleAddParam = new WqyyScheduleAddParam();
             wqyyScheduleAddParam.setScheduleDate(date);
-            wqyyScheduleAddParam.setOrganizationId(aLong);
+            wqyyScheduleAddParam.setOrganizationId(organizationId);
             addList.add(wqyyScheduleAddParam);
         }
 

@@ -80,7 +80,7 @@ public class FileUploadController extends ControllerSupport {
         file.setFileName(fileData.getOriginalFilename());
         file.setFileSize(String.valueOf(fileData.getSize()));
         file.setFileExt(FileUtil.getSuffix(fileData.getOriginalFilename()));
-        file.setFileHash(String.valueOf(MD5.create().digestHex(fileData.getBytes()))); //获取hash值
+        file.setFileHash(MD5.create().digestHex(fileData.getBytes())); //获取hash值
         file.setCreatorIp(JakartaServletUtil.getClientIP(request));
         file.setOssUrl(ossUrl);
         file.setCreateBy(ShiroUtil.getUserId());
