@@ -7,10 +7,9 @@ import com.baomidou.mybatisplus.extension.service.IService;
 public interface ISysUserService extends IService<SysUser> {
 
     /**
-     * This is the username lookup despite the parameter name. Full-width parentheses are converted
-     * to ASCII before querying.
+     * Full-width parentheses are converted to ASCII before querying.
      */
-    SysUser getUserByUsername(String idCard);
+    SysUser getUserByUsername(String username);
 
     /**
      * No null guard, unlike the other lookups here.

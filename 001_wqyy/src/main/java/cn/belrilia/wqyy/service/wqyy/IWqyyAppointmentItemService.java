@@ -17,7 +17,7 @@ public interface IWqyyAppointmentItemService extends IService<WqyyAppointmentIte
     /**
      * Returns a primitive int, so callers always get a number, never null.
      */
-    int appointmentNum(Long zlbInfoId);
+    int appointmentNum(Long appointmentId);
     List<ItemInfo> listByAppointmentId(Long appointmentId);
     /**
      * Returns raw entities for the appointment, whereas listByAppointmentId returns ItemInfo

@@ -51,9 +51,9 @@ public interface IWqyyAppointmentService extends IService<WqyyAppointment> {
 
     /**
      * 企业报名第三步
-     * @param zlbId
+     * @param appointmentId
      */
-    void appointmentPart3(Long zlbId);
+    void appointmentPart3(Long appointmentId);
 
     /**
      * 根据id获取预约信息
@@ -65,14 +65,14 @@ public interface IWqyyAppointmentService extends IService<WqyyAppointment> {
 
     AppointmentInfo baseInfo(Long id);
 
-    List<ContactsInfo> getOrgContacts(Long orgId);
+    List<ContactsInfo> getOrgContacts(Long appointmentId);
 
-    List<RecordInfo> recordInfoList(Long id);
+    List<RecordInfo> recordInfoList(Long userId);
 
     /**
      * Paged form of recordInfoList. Page number and size come from the jqGrid parameter.
      */
-    PageInfo<RecordInfo> recordInfoListPage(JqGridParam jqGridParam, Long id);
+    PageInfo<RecordInfo> recordInfoListPage(JqGridParam jqGridParam, Long userId);
 
     StatusAndChangeDateInfo getStatusAndChangeDateInfo(Long appointmentId);
 
@@ -89,11 +89,11 @@ public interface IWqyyAppointmentService extends IService<WqyyAppointment> {
      */
     WqyyScheduleVo getAllCompanyListByTime(WqyyScheduleSearchParam scheduleSearchParam);
 
-    List<AppointmentDateItem> appointmentDateList(Long appointmentId);
+    List<AppointmentDateItem> appointmentDateList(Long orgId);
 
     /**
-     * Uses the same appointment id as appointmentDateList but returns one AppointmentDateInfo
-     * instead of a list.
+     * Takes an appointment id and lists its organization's dates through appointmentDateList,
+     * returning one AppointmentDateInfo instead of a list.
      */
     AppointmentDateInfo appointmentDateInfoList(Long appointmentId);
 

@@ -17,25 +17,25 @@ public interface IWqyyOrganizationCheckTypeService extends IService<WqyyOrganiza
     /**
      * 根据机构ID获取检测项目
      *
-     * @param companyId
+     * @param orgId
      * @return
      */
-    List<WqyyOrganizationCheckTypeVo> getCheckTypeListByOrgId(Long companyId);
+    List<WqyyOrganizationCheckTypeVo> getCheckTypeListByOrgId(Long orgId);
 
     /**
      * 批量 -根据机构ID获取检测项目
      *
-     * @param companyIdList
+     * @param orgIdList
      * @return
      */
-    List<WqyyOrganizationCheckTypeVo> getCheckTypeListByOrgIdBatch(List<Long> companyIdList);
+    List<WqyyOrganizationCheckTypeVo> getCheckTypeListByOrgIdBatch(List<Long> orgIdList);
 
     /***
      * 删除机构检测项目
-     * @param companyId
-     * @param checkTypeIds
+     * @param organizationId
+     * @param checkTypeList
      */
-    void deleteCheckTypeMapByOrgIdBatch(Long companyId, List<Integer> checkTypeIds);
+    void deleteCheckTypeMapByOrgIdBatch(Long organizationId, List<Integer> checkTypeList);
 
     /**
      * 查询所有的检测项目

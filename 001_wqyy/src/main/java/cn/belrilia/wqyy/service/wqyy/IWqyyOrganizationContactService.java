@@ -15,26 +15,26 @@ import java.util.List;
  *
  */
 public interface IWqyyOrganizationContactService extends IService<WqyyOrganizationContact> {
-    List<ContactsInfo> getOrgContacts(Long orgId, Long zlbInfoId);
+    List<ContactsInfo> getOrgContacts(Long orgId, Long orgCantactAreaId);
 
     void deleteContactInfo(Long id);
 
     void deleteContactInfoHard(Long id);
 
     /**
-     * Takes a batch of organization ids plus two extra filters, shea8 and isDelete, as boxed
+     * Takes a batch of organization ids plus two extra values, nowAreaId and source, as boxed
      * values that may be null.
      */
-    List<WqyyOrganizationContactVo> getConcatListByOrgIdBatch(List<Long> companyIdList, Long shea8, Byte isDelete);
+    List<WqyyOrganizationContactVo> getConcatListByOrgIdBatch(List<Long> orgIdList, Long nowAreaId, Byte source);
 
     List<WqyyOrganizationContact> selectListByCondition();
 
     WqyyOrganizationContactVo getConcatAreaInfo(Long id);
 
     /**
-     * Batch form of the area lookup, keyed by a list of organization ids.
+     * Batch form of the area lookup, keyed by a list of contact primary keys.
      */
-    List<WqyyOrganizationContactVo> getConcatAreaInfoBatch(List<Long> organizationIdList);
+    List<WqyyOrganizationContactVo> getConcatAreaInfoBatch(List<Long> concatPkIdList);
 
     /**
      * 获取联系人区域信息

@@ -42,10 +42,10 @@ public interface IWqyyOrganizationService extends IService<WqyyOrganization> {
     /**
      * 查询企业禁令信息
      *
-     * @param organizationId
+     * @param orgId
      * @return
      */
-    WqyyOrganizationVo getForbiddenLineInfo(Long organizationId);
+    WqyyOrganizationVo getForbiddenLineInfo(Long orgId);
 
     /**
      * 查询企业禁令信息
@@ -68,18 +68,18 @@ public interface IWqyyOrganizationService extends IService<WqyyOrganization> {
     /**
      * 禁令设置
      *
-     * @param orgChangeParan
+     * @param orgChangeParam
      * @return
      */
-    Boolean changeForbiddenLine(WqyyOrgChangeParam orgChangeParan);
+    Boolean changeForbiddenLine(WqyyOrgChangeParam orgChangeParam);
 
     /**
      * 删除联系人
      *
-     * @param organizationId
-     * @param id
+     * @param concatId
+     * @param loginUserId
      */
-    void deleteContactInfo(Long organizationId, Long id);
+    void deleteContactInfo(Long concatId, Long loginUserId);
 
     /**
      * 操作记录
@@ -96,11 +96,11 @@ public interface IWqyyOrganizationService extends IService<WqyyOrganization> {
      */
     List<WqyyOrganizationCheckTypeVo> queryCheckTypeList();
 
-    ThirdOrganization queryThirdOrganizationData(Long zlbInfoId);
+    ThirdOrganization queryThirdOrganizationData(Long currentLoginOrgId);
 
-    List<ThirdOrgInfoDic> queryThirdOrganizationCheckTypeListData(Long sxeoiIdReally);
+    List<ThirdOrgInfoDic> queryThirdOrganizationCheckTypeListData(Long currentLoginOrgId);
 
-    List<ThirdOrgInfo> queryThirdOrgInfoListData(Long sxeoiIdReally);
+    List<ThirdOrgInfo> queryThirdOrgInfoListData(Long currentLoginOrgId);
 
     /**
      * Returns a Byte code rather than a boolean, so more than two outcomes can be reported.
@@ -109,7 +109,7 @@ public interface IWqyyOrganizationService extends IService<WqyyOrganization> {
 
     List<WqyyOrganizationVo> findOrganizationAllHistoryInfo(Long id);
 
-    void updateThirdOrgInfoByPrimaryKey(ThirdOrganization slaveThirdOrgInfo);
+    void updateThirdOrgInfoByPrimaryKey(ThirdOrganization thirdOrg);
 
     /**
      * Deletes by a list of primary keys in one call.

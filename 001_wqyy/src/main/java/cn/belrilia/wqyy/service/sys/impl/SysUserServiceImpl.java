@@ -22,17 +22,17 @@ import org.springframework.transaction.annotation.Transactional;
 public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> implements ISysUserService {
 
     @Override
-    public SysUser getUserByUsername(String idCard) {
+    public SysUser getUserByUsername(String username) {
         // Null or empty input returns null. A string of only spaces is not blank-checked here and
         // still reaches the mapper.
-        if (StrUtil.isEmpty(idCard)) {
+        if (StrUtil.isEmpty(username)) {
             return null;
         }
         // Full-width parentheses become ASCII, so input typed either way is looked up in one form,
         // e.g. 张三（1） becomes 张三(1).
-        idCard = idCard.replace("（", "(");
-        idCard = idCard.replace("）", ")");
-        return baseMapper.getUserByUsername(idCard);
+        username = username.replace("（", "(");
+        username = username.replace("）", ")");
+        return baseMapper.getUserByUsername(username);
     }
 
     @Override

@@ -197,9 +197,9 @@ public class WqyyAppointmentServiceImpl extends ServiceImpl<WqyyAppointmentMappe
             .eq(WqyyOrganizationContact::getOrganizationId, appointment.getOrgId())
             .eq(WqyyOrganizationContact::getIsMaster, true)
             .eq(WqyyOrganizationContact::getIsValid, true);
-        WqyyOrganizationContact one = wqyyOrganizationContactService.getOne(contactWrapper);
-        if (one != null&& StringUtils.isNotBlank(one.getPhone())) {
-            String principalPhone = one.getPhone();
+        WqyyOrganizationContact masterContact = wqyyOrganizationContactService.getOne(contactWrapper);
+        if (masterContact != null&& StringUtils.isNotBlank(masterContact.getPhone())) {
+            String principalPhone = masterContact.getPhone();
             String date = DateUtil.format(new Date(), "yyyy年/MM月/dd日");
             String companyName = appointment.getCompanyName();
             try {
@@ -326,7 +326,7 @@ public class WqyyAppointmentServiceImpl extends ServiceImpl<WqyyAppointmentMappe
         }
         //2.拿到机构id 去查找该机构的非草稿预约
         PageHelper.startPage(param.getPage(), param.getRows());
-        LambdaQueryWrapper<WqyyAppointment> wrapper2 = Wrappers.<WqyyAppointment>lambdaQuery()
+        LambdaQueryWrapper<WqyyAppointment> appointmentWrapper = Wrappers.<WqyyAppointment>lambdaQuery()
             .eq(WqyyAppointment::getOrgId, wqyyOrganization.getId())
             .eq(WqyyAppointment::getIsValid, true)
             .ne(WqyyAppointment::getStatus, AppointmentStatusEnum.DRAFT.getCode())
@@ -334,16 +334,16 @@ public class WqyyAppointmentServiceImpl extends ServiceImpl<WqyyAppointmentMappe
 
         if (StrUtil.isNotBlank(param.getKeyWord())) {
             //统一社会信用代码或者单位名称
-            wrapper2.and(i -> i
+            appointmentWrapper.and(i -> i
                 .like(WqyyAppointment::getCompanyName, param.getKeyWord()).or()
                 .like(WqyyAppointment::getUnifiedSocialCc, param.getKeyWord())
             );
         }
         if (Objects.nonNull(param.getStatus())) {
-            wrapper2.eq(WqyyAppointment::getStatus, param.getStatus());
+            appointmentWrapper.eq(WqyyAppointment::getStatus, param.getStatus());
         }
 
-        Page<WqyyAppointment> page = (Page<WqyyAppointment>) baseMapper.selectList(wrapper2);
+        Page<WqyyAppointment> page = (Page<WqyyAppointment>) baseMapper.selectList(appointmentWrapper);
 
         return new JqGridData<>(page, param);
     }

@@ -39,11 +39,11 @@ public class WqyyOrganizationCheckTypeServiceImpl extends ServiceImpl<WqyyOrgani
 
     @Override
     @Transactional(readOnly = false)
-    public void deleteCheckTypeMapByOrgIdBatch(Long id, List<Integer> checkTypeList) {
+    public void deleteCheckTypeMapByOrgIdBatch(Long organizationId, List<Integer> checkTypeList) {
         if (checkTypeList == null || checkTypeList.isEmpty()) {
             return;
         }
-        baseMapper.deleteCheckTypeMapByOrgIdBatch(id, checkTypeList);
+        baseMapper.deleteCheckTypeMapByOrgIdBatch(organizationId, checkTypeList);
     }
 
     @Override

@@ -21,6 +21,7 @@ import cn.belrilia.wqyy.entity.wqyy.WqyyOrganizationContact;
 import cn.belrilia.wqyy.entity.wqyy.WqyyWorkOperateLog;
 import cn.belrilia.wqyy.enums.WqyyLogWorkModeEnum;
 import cn.belrilia.wqyy.enums.WqyySourceEnum;
+import cn.belrilia.wqyy.enums.WqyyStatusEnum;
 import cn.belrilia.wqyy.model.param.org.WqyyOrganizationCheckTypeParam;
 import cn.belrilia.wqyy.model.param.org.WqyyOrganizationContactParam;
 import cn.belrilia.wqyy.model.param.org.WqyyOrganizationParam;
@@ -203,7 +204,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
     public static boolean isMoreThanThreeDaysAgo(Date date) {
         // 没有登录记录视为超过三天未登录
         if (date == null){
-            return Boolean.TRUE;
+            return true;
         }
         LocalDateTime dateTime = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
         LocalDateTime now = LocalDateTime.now();
@@ -215,14 +216,14 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
     public void postSetRegionFullName(WqyyOrganizationParam orgParam, List<WqyyOrganizationVo> organizationVoList){
         if (CollUtil.isEmpty(organizationVoList)) return;
         // 调dubbo查找区域信息
-        String region = organizationVoList.stream().map(WqyyOrganizationVo::getAreaId)
+        String areaIds = organizationVoList.stream().map(WqyyOrganizationVo::getAreaId)
                 .filter(Objects::nonNull)
                 .map(String::valueOf)
                 .collect(Collectors.joining(","));
-        List<AreaModel> regionList = regionService.getAreaListByIds(region);
+        List<AreaModel> regionList = regionService.getAreaListByIds(areaIds);
         // 数据库查出来的实体没有区域，这里处理成实体类所需要的区域信息
         Map<Long, String> orgDetailAreaMap = regionList.stream().collect(Collectors.toMap(AreaModel::getId,
-                region1 -> region1.getProvinceName() + region1.getCityName() + region1.getAreaName() + region1.getStreetName()));
+                areaModel -> areaModel.getProvinceName() + areaModel.getCityName() + areaModel.getAreaName() + areaModel.getStreetName()));
         organizationVoList.forEach(n -> n.setOrgDetailArea(StrUtil.nullToEmpty(orgDetailAreaMap.get(n.getAreaId()))+n.getOrganizationAddress()));
         boolean mobile = Objects.equals(orgParam.getSource(),WqyySourceEnum.Mobile.getSource());
         if (mobile){
@@ -429,11 +430,11 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
                     // 处理OSSURL
                     if (imgNameUrlMap.size() > 0){
                         List<String> detailImgOssUrlList = detailImgIdList.stream().filter(imgNameUrlMap::containsKey).map(i -> imgNameUrlMap.get(i)[1]).collect(Collectors.toList());
-                        orgRetData.setOrgDetailImgOssUrls(Optional.of(detailImgOssUrlList).orElse(Collections.emptyList()));
+                        orgRetData.setOrgDetailImgOssUrls(detailImgOssUrlList);
                     }
 
                     // 装填机构详情展示图
-                    List<SysFileModel> collect = detailImgIdList.stream().map(i -> {
+                    List<SysFileModel> detailImgBeanList = detailImgIdList.stream().map(i -> {
                         SysFileModel file = new SysFileModel();
                         file.setId(i);
                         if (imgNameUrlMap.containsKey(i)) {
@@ -442,7 +443,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
                         }
                         return file;
                     }).collect(Collectors.toList());
-                    orgRetData.setOrgDetailImgBeanList(Optional.of(collect).orElse(Collections.emptyList()));
+                    orgRetData.setOrgDetailImgBeanList(detailImgBeanList);
                 }
             }
         }
@@ -535,12 +536,12 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
     }
 
     /**
-     * Matches the primary key id, not orgId, despite the parameter name.
+     * Matches the primary key id, not orgId.
      */
     @Override
-    public WqyyOrganizationVo getForbiddenLineInfoById(Long orgId) {
+    public WqyyOrganizationVo getForbiddenLineInfoById(Long id) {
         LambdaQueryWrapper<WqyyOrganization> wrapper = Wrappers.lambdaQuery();
-        wrapper.eq(WqyyOrganization::getId, orgId)
+        wrapper.eq(WqyyOrganization::getId, id)
                 .eq(WqyyOrganization::getIsValid, true);
         WqyyOrganization organization = baseMapper.selectOne(wrapper);
         if (Objects.isNull(organization)) {
@@ -565,9 +566,9 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
         LambdaQueryWrapper<WqyyOrganization> wrapper = Wrappers.lambdaQuery();
         wrapper.eq(WqyyOrganization::getOrgId, organization.getOrgId())
                 .eq(WqyyOrganization::getIsValid, true)
-                .eq(WqyyOrganization::getAuditStatus, 4)
+                .eq(WqyyOrganization::getAuditStatus, WqyyStatusEnum.YSH.getCode())
                 .select(WqyyOrganization::getId);
-        // Looks up the row with auditStatus 4 for the same orgId. Only its id is selected.
+        // Looks up the approved row for the same orgId. Only its id is selected.
         WqyyOrganization primary = this.getOne(wrapper);
         WqyyOrganization slaveOrg = new WqyyOrganization();
         BeanUtils.copyProperties(organization, slaveOrg,"createDate", "updateDate");
@@ -709,8 +710,8 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
         } else {
             orgOld = this.getById(orgParam.getId());
         }
-        boolean isAddConcat = orgParam.getIsAddContact() != null && orgParam.getIsAddContact();
-        WqyyOrganization org1 = new WqyyOrganization();
+        boolean isAddContact = orgParam.getIsAddContact() != null && orgParam.getIsAddContact();
+        WqyyOrganization orgToSave = new WqyyOrganization();
         List<WqyyOrganizationContact> contactList = new ArrayList<>();
         List<WqyyOrganizationCheckType> checkTypelist = new ArrayList<>();
 
@@ -720,12 +721,12 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
         delAndPackLatestCheckTypeList(orgParam);
 
         // 处理数据为入库包装对象，1.单位基本信息、 2.联系人信息、 3.检查类型信息
-        organizationRelatedDataFill(orgParam, org1, contactList, checkTypelist);
+        organizationRelatedDataFill(orgParam, orgToSave, contactList, checkTypelist);
         // isShelves is null only before the first save. That save puts the organization on the
         // shelf and records an SJXJ log with workStatus 1, the state that
         // queryOrganizationDataById looks up when isShelves is 0.
         if (orgOld.getIsShelves() == null){
-            org1.setIsShelves(1);
+            orgToSave.setIsShelves(1);
             WqyyWorkOperateLog operateLog = new WqyyWorkOperateLog();
             operateLog.setWorkModule(WqyyLogWorkModeEnum.SJXJ.getCode());
             operateLog.setWorkId(orgOld.getId());
@@ -739,7 +740,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
             operateLogService.save(operateLog);
         }
 
-        this.saveOrUpdate(org1);
+        this.saveOrUpdate(orgToSave);
         contactService.saveOrUpdateBatch(contactList);
         checkTypeService.saveOrUpdateBatch(checkTypelist);
         // 编辑后再重新查库封装审核表
@@ -756,7 +757,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
         // add需要新增今天以及后三周的预约时间
         setScheduleAdd(organizationAudit);
         // 保存联系人的场景以及触发传参标识时，返回联系人的uniqueId
-        if (isAddConcat){
+        if (isAddContact){
             // contactList holds only what fillMasterContactInfo added, so its first entry is the
             // master contact. isAddContact therefore needs masterContact in the request.
             return contactService.getConcatAreaInfo(contactList.get(0).getId());
@@ -779,9 +780,9 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
            try {
                // 开始日期为今天，结束日期为三周后
                Date beginDate = new Date();
-               Set<Integer> collect = Arrays.stream(organizationAudit.getOpeningTime().split(","))
+               Set<Integer> openingWeekdays = Arrays.stream(organizationAudit.getOpeningTime().split(","))
                        .map(Integer::valueOf).collect(Collectors.toSet());
-               List<Date> needDateList = DateUtils.getWeekListDate(beginDate, DateUtils.addDay(beginDate, 21), collect);
+               List<Date> needDateList = DateUtils.getWeekListDate(beginDate, DateUtils.addDay(beginDate, 21), openingWeekdays);
                for (Date date : needDateList) {
                    if (date == null) continue;
                    WqyyScheduleAddParam scheduleAddParam = new WqyyScheduleAddParam();
@@ -850,24 +851,24 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
     /**
      * 将请求参数装填为机构、联系人、检查类型的入库对象
      * @param orgParam 请求参数信息
-     * @param org1 机构基础数据
+     * @param orgToSave 机构基础数据
      * @param contactList 机构联系人
      * @param checkTypelist 机构检查类型
      */
-    private void organizationRelatedDataFill(WqyyOrganizationParam orgParam, WqyyOrganization org1, List<WqyyOrganizationContact> contactList, List<WqyyOrganizationCheckType> checkTypelist) {
+    private void organizationRelatedDataFill(WqyyOrganizationParam orgParam, WqyyOrganization orgToSave, List<WqyyOrganizationContact> contactList, List<WqyyOrganizationCheckType> checkTypelist) {
         // 机构基础数据的装箱
         Date currentDate = new Date();
-        BeanUtils.copyProperties(orgParam, org1);
-        org1.setUpdateDate(currentDate);
-        org1.setUpdatedBy(String.valueOf(orgParam.getCurrentLoginUserId()));
-        this.fillMasterContactInfo(orgParam, org1, contactList, currentDate);
+        BeanUtils.copyProperties(orgParam, orgToSave);
+        orgToSave.setUpdateDate(currentDate);
+        orgToSave.setUpdatedBy(String.valueOf(orgParam.getCurrentLoginUserId()));
+        this.fillMasterContactInfo(orgParam, orgToSave, contactList, currentDate);
         // 检查类型的装箱
         List<WqyyOrganizationCheckTypeParam> checkTypeParamList = orgParam.getCheckTypeList();
         if (checkTypeParamList != null) {
             for (WqyyOrganizationCheckTypeParam checkTypeParam : checkTypeParamList) {
                 WqyyOrganizationCheckType checkType = new WqyyOrganizationCheckType();
                 BeanUtils.copyProperties(checkTypeParam, checkType);
-                checkType.setOrganizationId(org1.getId());
+                checkType.setOrganizationId(orgToSave.getId());
                 checkType.setId(checkTypeParam.getId() == null ? IdWorker.getId() : checkTypeParam.getId());
                 // A new check type, or one with no explicit flag, is saved as valid.
                 checkType.setIsValid(checkTypeParam.getId() == null || checkTypeParam.getIsValid() == null || checkTypeParam.getIsValid());
@@ -885,12 +886,12 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
      * old row and adds a new one. A null request list removes every non-master contact. A new
      * contact without an area takes the login user's area.
      */
-    private void fillAreaContactInfo(WqyyOrganizationParam orgParam, WqyyOrganization org1, List<WqyyOrganizationContact> contactList, Date currentDate) {
-        LambdaQueryWrapper<WqyyOrganizationContact> cotWrapper = Wrappers.lambdaQuery();
-        cotWrapper.eq(WqyyOrganizationContact::getOrganizationId, orgParam.getId())
+    private void fillAreaContactInfo(WqyyOrganizationParam orgParam, WqyyOrganization orgToSave, List<WqyyOrganizationContact> contactList, Date currentDate) {
+        LambdaQueryWrapper<WqyyOrganizationContact> contactWrapper = Wrappers.lambdaQuery();
+        contactWrapper.eq(WqyyOrganizationContact::getOrganizationId, orgParam.getId())
                 .eq(WqyyOrganizationContact::getIsValid, true)
                 .eq(WqyyOrganizationContact::getIsMaster, false);
-        List<WqyyOrganizationContact> dbContactList = contactService.list(cotWrapper);
+        List<WqyyOrganizationContact> dbContactList = contactService.list(contactWrapper);
 
         // 根据传入的联系人信息，判断两组数据，需要删除的，需要新增的
         List<WqyyOrganizationContactParam> paramContactList = orgParam.getContactList();
@@ -910,7 +911,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
             for (WqyyOrganizationContactParam contactParam : needAddConcat) {
                 WqyyOrganizationContact contact = new WqyyOrganizationContact();
                 BeanUtils.copyProperties(contactParam,contact);
-                contact.setOrganizationId(org1.getId());
+                contact.setOrganizationId(orgToSave.getId());
                 contact.setId(IdWorker.getId());
                 contact.setAreaId(contactParam.getAreaId() == null ? orgParam.getCurrentLoginAreaId() : contactParam.getAreaId());
                 contact.setIsValid(true);
@@ -928,7 +929,7 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
      * second one. Its area is always the organization's area, and isMaster defaults to false when
      * absent.
      */
-    private void fillMasterContactInfo(WqyyOrganizationParam orgParam, WqyyOrganization org1, List<WqyyOrganizationContact> contactList, Date currentDate) {
+    private void fillMasterContactInfo(WqyyOrganizationParam orgParam, WqyyOrganization orgToSave, List<WqyyOrganizationContact> contactList, Date currentDate) {
         WqyyOrganizationContactParam masterParam = orgParam.getMasterContact();
         QueryWrapper<WqyyOrganizationContact> masterWrapper = new QueryWrapper<>();
         masterWrapper.eq("organization_id", orgParam.getId())
@@ -940,10 +941,10 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
         if (masterParam != null) {
             WqyyOrganizationContact master = new WqyyOrganizationContact();
             BeanUtils.copyProperties(masterParam, master);
-            master.setOrganizationId(org1.getId());
+            master.setOrganizationId(orgToSave.getId());
             master.setId(masterDb == null ? IdWorker.getId() : masterDb.getId());
             // 总部所属的区域直接取机构所在的区域
-            master.setAreaId(org1.getAreaId());
+            master.setAreaId(orgToSave.getAreaId());
             master.setIsValid(masterParam.getId() == null || masterParam.getIsValid() == null || masterParam.getIsValid());
             master.setIsMaster(masterParam.getIsMaster() == null ? false : masterParam.getIsMaster());
             master.setCreateDate(masterDb == null ? currentDate : masterDb.getCreateDate());
@@ -992,8 +993,8 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
     }
 
     @Override
-    public ThirdOrganization queryThirdOrganizationData(Long id) {
-        return baseMapper.queryThirdOrganizationData(id);
+    public ThirdOrganization queryThirdOrganizationData(Long currentLoginOrgId) {
+        return baseMapper.queryThirdOrganizationData(currentLoginOrgId);
     }
 
     @Override
@@ -1015,7 +1016,6 @@ public class WqyyOrganizationServiceImpl extends ServiceImpl<WqyyOrganizationMap
      */
     @Override
     public Byte judgeMasterSlaveAuditReturn(WqyyOrganizationVo organizationData) {
-        Long id = organizationData.getId();
         Long orgId = organizationData.getOrgId();
         WqyyOrganizationVo slaveOrganizationData = baseMapper.judgeMasterSlaveAuditReturn(orgId);
         if (slaveOrganizationData != null){

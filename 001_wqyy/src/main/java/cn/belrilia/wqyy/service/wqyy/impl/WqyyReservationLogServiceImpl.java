@@ -20,10 +20,10 @@ public class WqyyReservationLogServiceImpl extends ServiceImpl<WqyyReservationLo
 
     @Override
     @Transactional
-    public Boolean addLog(Long appointmentId, Integer statusEnum, Long operaId) {
+    public Boolean addLog(Long appointmentId, Integer status, Long operaId) {
         WqyyReservationLog log = new WqyyReservationLog();
         log.setAppointmentId(appointmentId);
-        log.setStatus(statusEnum);
+        log.setStatus(status);
         // The same operator id is stored as both creator and updater. The two timestamps come from
         // separate new Date() calls and may differ by a millisecond.
         log.setCreateBy(operaId);

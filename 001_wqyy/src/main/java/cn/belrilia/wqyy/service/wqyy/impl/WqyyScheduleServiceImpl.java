@@ -49,7 +49,7 @@ public class WqyyScheduleServiceImpl extends ServiceImpl<WqyyScheduleMapper, Wqy
     @Transactional
     public void addList(List<WqyyScheduleAddParam> list) {
         if (CollUtil.isNotEmpty(list)) {
-            List<Long> longList = list.stream().map(WqyyScheduleAddParam::getOrganizationId).collect(Collectors.toList());
+            List<Long> orgIdList = list.stream().map(WqyyScheduleAddParam::getOrganizationId).collect(Collectors.toList());
 
             List<Date> dates = list.stream().map(WqyyScheduleAddParam::getScheduleDate).collect(Collectors.toList());
             List<LocalDate> localDates = dates.stream().map(date -> {
@@ -60,7 +60,7 @@ public class WqyyScheduleServiceImpl extends ServiceImpl<WqyyScheduleMapper, Wqy
             // those two columns; the exact pairs are picked out below.
             LambdaQueryWrapper<WqyySchedule> wrapper = Wrappers.<WqyySchedule>lambdaQuery()
                     .in(WqyySchedule::getScheduleDate, localDates)
-                    .in(WqyySchedule::getOrganizationId, longList)
+                    .in(WqyySchedule::getOrganizationId, orgIdList)
                     .eq(WqyySchedule::getIsValid, true)
                     .select(WqyySchedule::getOrganizationId, WqyySchedule::getScheduleDate);
             List<WqyySchedule> wqyySchedules = baseMapper.selectList(wrapper);
