@@ -59,13 +59,13 @@ public class WqyyActivationTask {
 
         LocalDateTime now = LocalDateTime.now();
         // 查询当前机构是否已经生成了
-        LambdaQueryWrapper<WqyyActivation> wrapper2 = Wrappers.lambdaQuery();
-        wrapper2.eq(WqyyActivation::getIsValid, 1)
+        LambdaQueryWrapper<WqyyActivation> activationWrapper = Wrappers.lambdaQuery();
+        activationWrapper.eq(WqyyActivation::getIsValid, 1)
                 .eq(WqyyActivation::getLoginDate, LocalDate.now())
                 .in(WqyyActivation::getOrganizationId, orgIdList)
                 .select(WqyyActivation::getId, WqyyActivation::getOrganizationId);
 
-        List<WqyyActivation> wqyyActivations = this.wqyyActivationService.list(wrapper2);
+        List<WqyyActivation> wqyyActivations = this.wqyyActivationService.list(activationWrapper);
 
         // Units that already have a valid row for today are dropped, so running the job again the
         // same day adds no duplicates. With units 1, 2 and 3 and an existing row for 2, only 1 and

@@ -82,14 +82,14 @@ public class WqyyScheduleTask {
         }
 
         // 查询当前机构是否已经生成了排班
-        LambdaQueryWrapper<WqyySchedule> wrapper2 = Wrappers.lambdaQuery();
+        LambdaQueryWrapper<WqyySchedule> scheduleWrapper = Wrappers.lambdaQuery();
         // This reads existing schedules of every organization for the target date. The subtraction
         // below keeps only ids that still lack one, so repeated runs add no duplicates.
-        wrapper2.eq(WqyySchedule::getIsValid, true)
+        scheduleWrapper.eq(WqyySchedule::getIsValid, true)
                 .eq(WqyySchedule::getScheduleDate, scheduleDate)
                 .select(WqyySchedule::getOrganizationId);
 
-        List<WqyySchedule> wqyySchedules = this.wqyyScheduleService.list(wrapper2);
+        List<WqyySchedule> wqyySchedules = this.wqyyScheduleService.list(scheduleWrapper);
 
         Collection<Long> subtract = orgIdList;
         if (CollUtil.isNotEmpty(wqyySchedules)) {
