@@ -59,5 +59,5 @@ public interface WqyyOrganizationContactMapper extends BaseMapper<WqyyOrganizati
 	SysAreaStandardVo getAreaById(Long areaId);
 
 	// 查询job用，获取区域全级别
-	List<Long> getAreaSubListBatch(@Param("idList") List<Long> tempSubId);
+	List<Long> getAreaSubListBatch(@Param("idList") List<Long> parentIdList);
 }

@@ -101,9 +101,9 @@ public interface WqyyOrganizationMapper extends BaseMapper<WqyyOrganization> {
 	List<Long> getAreaSubList(Long areaId);
 
 	// 查询job用，获取区域全级别
-	List<Long> getAreaSubListBatch(@Param("idList") List<Long> tempSubId);
+	List<Long> getAreaSubListBatch(@Param("idList") List<Long> parentIdList);
 
 	// 根据区域Id查询省市级主管单位
-	SysAreaStandardVo getAreaById(Long parserInt);
+	SysAreaStandardVo getAreaById(Long areaId);
 
 }

@@ -168,7 +168,6 @@ public class WqyyActivationProviderToSupervise implements IWqyyActivationProvide
             return Collections.emptyMap();
         }
         LocalDateTime now = LocalDateTime.now();
-        LocalDate localDateNow = LocalDate.now();
         Iterator<Map.Entry<Long, Date>> iterator = lastLoginDetailData.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Long, Date> entry = iterator.next();
@@ -223,10 +222,10 @@ public class WqyyActivationProviderToSupervise implements IWqyyActivationProvide
             // 0 means still connected, 1 means disconnected with hasBase = 0, and null covers
             // everything else. isAccess is 1 only when this is 0. With no connected orgs, no org is
             // 0.
-            Integer r = indexDisconnectData.containsKey(detailDatum.getOrgId()) ? Integer.valueOf(0)
+            Integer disconnect = indexDisconnectData.containsKey(detailDatum.getOrgId()) ? Integer.valueOf(0)
                     : (Objects.equals(detailDatum.getHasBase(), 0) ? Integer.valueOf(1) : null);
-            detailDatum.setDisconnect(r);
-            detailDatum.setIsAccess(Objects.equals(r, 0) ? 1 : 0);
+            detailDatum.setDisconnect(disconnect);
+            detailDatum.setIsAccess(Objects.equals(disconnect, 0) ? 1 : 0);
         }
         // 查询条件是否断联不为空
         if (Objects.nonNull(param.getDisconnect())) {

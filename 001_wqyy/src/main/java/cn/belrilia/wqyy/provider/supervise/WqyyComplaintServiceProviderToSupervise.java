@@ -142,7 +142,7 @@ public class WqyyComplaintServiceProviderToSupervise implements IWqyyComplaintSe
 				if ( status == 5)
 				{
 					operateLog.setWorkStatus(4);
-					boolean update1 = organizationService.lambdaUpdate()
+					boolean orgUpdated = organizationService.lambdaUpdate()
 						.eq(WqyyOrganization::getId, complaint.getComplaintOrgId())
 						.eq(WqyyOrganization::getIsValid, true)
 						.ne(WqyyOrganization::getIsShelves, 0)
@@ -151,7 +151,7 @@ public class WqyyComplaintServiceProviderToSupervise implements IWqyyComplaintSe
 					
 					// The audit row is matched by the complaint's organization id, the same key
 					// used for the organization row.
-					boolean update2 = organizationAuditService.lambdaUpdate()
+					boolean auditUpdated = organizationAuditService.lambdaUpdate()
 						.eq(WqyyOrganizationAudit::getId, complaint.getComplaintOrgId())
 						.eq(WqyyOrganizationAudit::getIsValid, true)
 						.ne(WqyyOrganizationAudit::getIsShelves, 0)
@@ -159,20 +159,20 @@ public class WqyyComplaintServiceProviderToSupervise implements IWqyyComplaintSe
 						.update();
 					
 					/* 如果全部下架成功 写一条操作记录 */
-					if (update1 && update2)
+					if (orgUpdated && auditUpdated)
 					{
-						WqyyWorkOperateLog operateLog2 = new WqyyWorkOperateLog();
-						operateLog2.setWorkModule(WqyyLogWorkModeEnum.SJXJ.getCode());
-						operateLog2.setWorkId(complaint.getComplaintOrgId());
+						WqyyWorkOperateLog shelfLog = new WqyyWorkOperateLog();
+						shelfLog.setWorkModule(WqyyLogWorkModeEnum.SJXJ.getCode());
+						shelfLog.setWorkId(complaint.getComplaintOrgId());
 						String name = WqyyComplaintTypeEnum.getName(complaint.getComplaintType());
-						operateLog2.setReason(name + ":举报");
-						operateLog2.setOperater(operater);
-						operateLog2.setUpdateBy(updateBy);
-						operateLog2.setCreateBy(updateBy);
-						operateLog2.setUpdateDate(curTime);
-						operateLog2.setCreateDate(curTime);
-						operateLog2.setWorkStatus(0); //  下架操作
-						operateLogService.save(operateLog2);
+						shelfLog.setReason(name + ":举报");
+						shelfLog.setOperater(operater);
+						shelfLog.setUpdateBy(updateBy);
+						shelfLog.setCreateBy(updateBy);
+						shelfLog.setUpdateDate(curTime);
+						shelfLog.setCreateDate(curTime);
+						shelfLog.setWorkStatus(0); //  下架操作
+						operateLogService.save(shelfLog);
 					}
 				}
 				// The main log is saved only after a successful status update, in the same

@@ -154,8 +154,7 @@ public class WqyyOrganizationProviderToSupervise implements IWqyyOrganizationPro
 
     @Override
     public PageInfo<WqyyOrganizationVo> getPageOrgAuditBySearchModel(JqGridParam param, WqyyOrganizationParam orgParam) {
-        PageInfo<WqyyOrganizationVo> pageOrgAuditBySearchModel = organizationService.getPageOrgAuditBySearchModel(param, orgParam);
-        return pageOrgAuditBySearchModel;
+        return organizationService.getPageOrgAuditBySearchModel(param, orgParam);
     }
 
     @Override
@@ -208,8 +207,7 @@ public class WqyyOrganizationProviderToSupervise implements IWqyyOrganizationPro
             orgParam.setAccessIdList(accessIdList);
             orgParam.setNotLog3IdList(notLog3IdList);
         }
-        WqyyOrganizationVo pageOrgAuditBySearchModel = organizationService.queryOrganizationDataById(orgParam);
-        return pageOrgAuditBySearchModel;
+        return organizationService.queryOrganizationDataById(orgParam);
     }
 
     @Override
@@ -286,17 +284,17 @@ public class WqyyOrganizationProviderToSupervise implements IWqyyOrganizationPro
         if (!flag) {
             return "修改失败";
         }
-        WqyyWorkOperateLog log = new WqyyWorkOperateLog();
-        log.setWorkModule(WqyyLogWorkModeEnum.ZLSH.getCode());//资料审核
-        log.setWorkId(wqyyOrganization.getId());
-        log.setReason(reason);
-        log.setOperater(operater);
-        log.setUpdateBy(loginStaffId);
-        log.setCreateBy(loginStaffId);
-        log.setUpdateDate(curTime);
-        log.setCreateDate(curTime);
-        log.setWorkStatus(status);
-        operateLogService.save(log);
+        WqyyWorkOperateLog auditLog = new WqyyWorkOperateLog();
+        auditLog.setWorkModule(WqyyLogWorkModeEnum.ZLSH.getCode());//资料审核
+        auditLog.setWorkId(wqyyOrganization.getId());
+        auditLog.setReason(reason);
+        auditLog.setOperater(operater);
+        auditLog.setUpdateBy(loginStaffId);
+        auditLog.setCreateBy(loginStaffId);
+        auditLog.setUpdateDate(curTime);
+        auditLog.setCreateDate(curTime);
+        auditLog.setWorkStatus(status);
+        operateLogService.save(auditLog);
         // 审核通过后同步机构资料副本
         if (WqyyStatusEnum.YSH.getCode().equals(status)) {
             // Re-read the row after the update so the copy picks up the new audit status and shelf
@@ -327,8 +325,7 @@ public class WqyyOrganizationProviderToSupervise implements IWqyyOrganizationPro
 
     @Override
     public List<WqyyOrganizationCheckTypeVo> queryCheckTypeList() {
-        List<WqyyOrganizationCheckTypeVo> checkTypeList = organizationService.queryCheckTypeList();
-        return checkTypeList;
+        return organizationService.queryCheckTypeList();
     }
 
     @Override
@@ -346,10 +343,10 @@ public class WqyyOrganizationProviderToSupervise implements IWqyyOrganizationPro
         });
         organizationService.updateBatchById(orgList);
         //机构资料副本表同时更新
-        List<WqyyOrganizationAudit> orgAuditList = orgList.stream().map(o1 -> {
+        List<WqyyOrganizationAudit> orgAuditList = orgList.stream().map(org -> {
             WqyyOrganizationAudit audit = new WqyyOrganizationAudit();
-            audit.setId(o1.getId());
-            audit.setOrganizationScore(o1.getOrganizationScore());
+            audit.setId(org.getId());
+            audit.setOrganizationScore(org.getOrganizationScore());
             return audit;
         }).collect(Collectors.toList());
         organizationAuditService.updateBatchById(orgAuditList);
@@ -381,22 +378,22 @@ public class WqyyOrganizationProviderToSupervise implements IWqyyOrganizationPro
     public Integer changeOrgIsShelves(WqyyOrganizationParam param) throws ServiceException {
         Date curTime = new Date();
         //机构表更新上下架状态
-        boolean update1 = organizationService.lambdaUpdate()
+        boolean orgUpdated = organizationService.lambdaUpdate()
                 .eq(WqyyOrganization::getId, param.getId())
                 .eq(WqyyOrganization::getIsValid, true)
                 .set(WqyyOrganization::getIsShelves, param.getIsShelves())
                 .update();
 
         //机构副本表更新上下架状态
-        boolean update2 = organizationAuditService.lambdaUpdate()
+        boolean auditUpdated = organizationAuditService.lambdaUpdate()
                 .eq(WqyyOrganizationAudit::getId, param.getId())
                 .eq(WqyyOrganizationAudit::getIsValid, true)
                 .set(WqyyOrganizationAudit::getIsShelves, param.getIsShelves())
                 .update();
         // The call succeeds if either the main table or the copy table changed a row. It throws
         // only when neither matched a valid record with this id.
-        if (update1) {
-        } else if (update2) {
+        if (orgUpdated) {
+        } else if (auditUpdated) {
         } else {
             log.error("机构设置上架下架操作失败：机构id为{}", param.getId());
             throw new ServiceException("机构设置上架下架操作失败：机构id为" + param.getId());

@@ -185,9 +185,9 @@ public class WqyyOrganizationProviderToThird implements IWqyyOrganizationProvide
     private void processIsFirstAudit(WqyyOrganizationVo returnVo) {
         LambdaQueryWrapper<WqyyOrganizationAudit> auditWrapper = Wrappers.lambdaQuery();
         auditWrapper.eq(WqyyOrganizationAudit::getOrgId, returnVo.getOrgId());
-        WqyyOrganizationAudit auditVo = organizationAuditService.getOne(auditWrapper);
+        WqyyOrganizationAudit audit = organizationAuditService.getOne(auditWrapper);
         //上次状态不是4,即之前没有状态为审核成功的数据
-        returnVo.setIsFirstAudit(auditVo == null || auditVo.getAuditStatus() != 4);
+        returnVo.setIsFirstAudit(audit == null || audit.getAuditStatus().intValue() != WqyyStatusEnum.YSH.getCode());
     }
 
     /**

@@ -147,38 +147,38 @@ public class WqyySubscribeProviderToThird implements IWqyySubscribeProviderToThi
         if(CollUtil.isNotEmpty(list)){
             // A date is flagged only when its total is strictly above the line. With a line of 50,
             // a total of 50 is not flagged and 51 is.
-            List<String> stringList = list
+            List<String> peopleAlertDates = list
                     .stream()
-                    .filter(i -> i.getForbiddenLineOfPeopleTotalNum().intValue() > forbiddenLineInfo.getForbiddenLineOfPeople().intValue())
+                    .filter(i -> i.getForbiddenLineOfPeopleTotalNum() > forbiddenLineInfo.getForbiddenLineOfPeople())
                     .map(WqyySubscribeDetailDataVo::getChangeDate)
                     .collect(Collectors.toList());
-            List<String> stringList2 = list
+            List<String> enterpriseAlertDates = list
                     .stream()
-                    .filter(i -> i.getForbiddenLineOfEnterprisesTotalNum().intValue() > forbiddenLineInfo.getForbiddenLineOfEnterprises().intValue())
+                    .filter(i -> i.getForbiddenLineOfEnterprisesTotalNum() > forbiddenLineInfo.getForbiddenLineOfEnterprises())
                     .map(WqyySubscribeDetailDataVo::getChangeDate)
                     .collect(Collectors.toList());
-            List<String> stringList3 = list
+            List<String> vehicleAlertDates = list
                     .stream()
-                    .filter(i -> i.getForbiddenLineOfVehiclesTotalNum().intValue() > forbiddenLineInfo.getForbiddenLineOfVehicles().intValue())
+                    .filter(i -> i.getForbiddenLineOfVehiclesTotalNum() > forbiddenLineInfo.getForbiddenLineOfVehicles())
                     .map(WqyySubscribeDetailDataVo::getChangeDate)
                     .collect(Collectors.toList());
 
             // People, enterprise and vehicle alerts are merged and de-duplicated, so a date over
             // several lines appears once.
-            rst.setAlertList(CollUtil.distinct(CollUtil.addAll(CollUtil.addAll(stringList,stringList2),stringList3)));
+            rst.setAlertList(CollUtil.distinct(CollUtil.addAll(CollUtil.addAll(peopleAlertDates,enterpriseAlertDates),vehicleAlertDates)));
         }
 
         // Schedule days of the month whose business status is not 1 become the not-in-operation
         // list, formatted yyyy-MM-dd.
-        LambdaQueryWrapper<WqyySchedule> queryWrapper2 = Wrappers.lambdaQuery();
-        queryWrapper2.eq(WqyySchedule::getIsValid, true)
+        LambdaQueryWrapper<WqyySchedule> scheduleWrapper = Wrappers.lambdaQuery();
+        scheduleWrapper.eq(WqyySchedule::getIsValid, true)
                 .eq(WqyySchedule::getOrganizationId, forbiddenLineInfo.getId())
                 .ne(WqyySchedule::getBusinessStatus, 1)
                 .apply("schedule_date >= DATE_FORMAT({0}, '%Y-%m-01') AND schedule_date < DATE_FORMAT({0}, '%Y-%m-01') + INTERVAL 1 MONTH", param.getTime())
                 .select(WqyySchedule::getScheduleDate);
-        List<WqyySchedule> list2 = wqyyScheduleService.list(queryWrapper2);
-        if(CollUtil.isNotEmpty(list2)){
-            rst.setNotInOperationList(list2.stream().map(i-> DateUtil.format(i.getScheduleDate(),"yyyy-MM-dd")).collect(Collectors.toList()));
+        List<WqyySchedule> notInOperationSchedules = wqyyScheduleService.list(scheduleWrapper);
+        if(CollUtil.isNotEmpty(notInOperationSchedules)){
+            rst.setNotInOperationList(notInOperationSchedules.stream().map(i-> DateUtil.format(i.getScheduleDate(),"yyyy-MM-dd")).collect(Collectors.toList()));
         }
         return rst;
     }
@@ -196,12 +196,12 @@ public class WqyySubscribeProviderToThird implements IWqyySubscribeProviderToThi
         if(Objects.isNull(wqyyOrganization)){
             return 1;
         }
-        LambdaQueryWrapper<WqyySchedule> queryWrapper2 = Wrappers.lambdaQuery();
-        queryWrapper2.eq(WqyySchedule::getOrganizationId, wqyyOrganization.getId())
+        LambdaQueryWrapper<WqyySchedule> scheduleWrapper = Wrappers.lambdaQuery();
+        scheduleWrapper.eq(WqyySchedule::getOrganizationId, wqyyOrganization.getId())
                 .eq(WqyySchedule::getIsValid, true)
                 .eq(WqyySchedule::getScheduleDate, param.getTime());
 
-        WqyySchedule wqyySchedule = wqyyScheduleService.getOne(queryWrapper2);
+        WqyySchedule wqyySchedule = wqyyScheduleService.getOne(scheduleWrapper);
         // A date with no schedule row also counts as status 1.
         if(Objects.isNull(wqyySchedule)){
             return 1;
