@@ -20,10 +20,9 @@ public enum  WqyySourceEnum {
      * listed code matches.
      */
     public static String getName(Byte source){
-        WqyySourceEnum[] cycleEnums = values();
-        for (WqyySourceEnum cycleEnum:cycleEnums){
-            if (cycleEnum.source.equals(source)){
-                return cycleEnum.name;
+        for (WqyySourceEnum sourceEnum : values()){
+            if (sourceEnum.source.equals(source)){
+                return sourceEnum.name;
             }
         }
         return null;

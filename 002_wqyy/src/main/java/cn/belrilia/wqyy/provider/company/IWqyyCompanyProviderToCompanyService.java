@@ -14,10 +14,10 @@ public interface IWqyyCompanyProviderToCompanyService {
     /**
      * 获取公司列表
      * @param jqGridParam
-     * @param acticationCompanyParam
+     * @param organizationParam
      * @return
      */
-    PageInfo<WqyyOrganizationVo> queryOrganizationData(JqGridParam jqGridParam, WqyyOrganizationParam acticationCompanyParam);
+    PageInfo<WqyyOrganizationVo> queryOrganizationData(JqGridParam jqGridParam, WqyyOrganizationParam organizationParam);
 
     /**
      * 根据id获取公司详情

@@ -20,10 +20,10 @@ public interface IWqyyOrganizationProviderToSuperviseService {
     /**
      * 获取公司列表
      * @param jqGridParam
-     * @param acticationCompanyParam
+     * @param organizationParam
      * @return
      */
-    PageInfo<WqyyOrganizationVo> queryOrganizationData(JqGridParam jqGridParam, WqyyOrganizationParam acticationCompanyParam);
+    PageInfo<WqyyOrganizationVo> queryOrganizationData(JqGridParam jqGridParam, WqyyOrganizationParam organizationParam);
 
     /**
      * Takes the same jqGrid and organization parameters as queryOrganizationData, but serves the

@@ -17,7 +17,7 @@ import javax.smarthse.exception.ServiceException;
  */
 public interface IWqyyOrganizationProviderToThirdService {
 
-    WqyyOrganizationVo queryOrganizationData(Long orgId, Long userId, boolean b);
+    WqyyOrganizationVo queryOrganizationData(Long orgId, Long userId, boolean fillAgain);
 
 	Object insertOrUpdateOrganizationData(WqyyOrganizationParam wqyyOrganization) throws ServiceException;
 
