@@ -50,9 +50,9 @@ class LoginControllerTest extends WqyyTestSupport {
         // same password as the demo manager
         jdbcTemplate.update("INSERT INTO sys_user (id, cid, username, name, password, salt, is_manager, is_forbidden)"
                         + " SELECT ?, cid, ?, name, password, salt, 0, 1 FROM sys_user WHERE id = ?",
-                FORBIDDEN_USER_ID, SpringEncryptUtils.encrypt("i3locked"), DEMO_USER_ID);
+                FORBIDDEN_USER_ID, SpringEncryptUtils.encrypt("lockeduser"), DEMO_USER_ID);
         jdbcTemplate.update("INSERT INTO sys_user (id, cid, username, name, password, salt, is_manager, is_forbidden)"
-                + " VALUES (?, ?, ?, 'i3', 'x', '00', 0, 0)", PLAIN_USER_ID, DEMO_CID, SpringEncryptUtils.encrypt("i3plain"));
+                + " VALUES (?, ?, ?, 'plain', 'x', '00', 0, 0)", PLAIN_USER_ID, DEMO_CID, SpringEncryptUtils.encrypt("plainuser"));
     }
 
     /** The client's encryption of the login fields, with the key and iv agreed with AesEncode. */
@@ -79,25 +79,25 @@ class LoginControllerTest extends WqyyTestSupport {
 
     @Test
     void captchaIsKeptFiveMinutesAndCheckedInAnyCase() throws Exception {
-        mockMvc.perform(post("/m/login/sendVCode").param("key", "i3-captcha"))
+        mockMvc.perform(post("/m/login/sendVCode").param("key", "captcha"))
                 .andExpect(jsonPath("$.result").value(startsWith("data:image/png;base64,")));
-        String code = redis.opsForValue().get(RedisKey.getVCodeKey("i3-captcha"));
+        String code = redis.opsForValue().get(RedisKey.getVCodeKey("captcha"));
         assertEquals(4, code.length());
-        long ttl = redis.getExpire(RedisKey.getVCodeKey("i3-captcha"));
+        long ttl = redis.getExpire(RedisKey.getVCodeKey("captcha"));
         assertTrue(ttl > 290 && ttl <= 300, "ttl " + ttl);
 
-        mockMvc.perform(post("/m/login/checkVCode").param("key", "i3-captcha").param("vode", code.toUpperCase()))
+        mockMvc.perform(post("/m/login/checkVCode").param("key", "captcha").param("vode", code.toUpperCase()))
                 .andExpect(jsonPath("$.result").value(true));
-        mockMvc.perform(post("/m/login/checkVCode").param("key", "i3-captcha").param("vode", code + "x"))
+        mockMvc.perform(post("/m/login/checkVCode").param("key", "captcha").param("vode", code + "x"))
                 .andExpect(jsonPath("$.result").value(false));
-        mockMvc.perform(post("/m/login/checkVCode").param("key", "i3-no-such-key").param("vode", code))
+        mockMvc.perform(post("/m/login/checkVCode").param("key", "no-such-key").param("vode", code))
                 .andExpect(jsonPath("$.message").value("验证码过期！"));
     }
 
     @Test
     void passwordLoginIssuesTokensCachesThePrincipalAndLogsIn() throws Exception {
         redis.delete(RedisKey.getLoginUserKey(DEMO_USER_ID));
-        String key = "i3-login-" + System.nanoTime();
+        String key = "login-" + System.nanoTime();
         String body = mockMvc.perform(login("wqyyadmin", "Wqyy@123456", key, vcode(key)))
                 .andExpect(jsonPath("$.state").value(200))
                 .andExpect(jsonPath("$.result.user.userId").value(DEMO_USER_ID))
@@ -108,7 +108,7 @@ class LoginControllerTest extends WqyyTestSupport {
         String token = JsonPath.read(body, "$.result.token");
         assertEquals(DEMO_USER_ID, JwtUtil.getUserId(token));
         assertTrue(JwtUtil.verify(token, sysProperties.getLogin().getSecret()));
-        assertEquals(DEMO_USER_ID, JwtUtil.getUserId((String) JsonPath.read(body, "$.result.refreshToken")));
+        assertEquals(DEMO_USER_ID, JwtUtil.getUserId(JsonPath.read(body, "$.result.refreshToken")));
         assertTrue(redis.hasKey(RedisKey.getLoginUserKey(DEMO_USER_ID)));
         assertFalse(redis.hasKey(RedisKey.getVCodeKey(key)));
 
@@ -125,24 +125,24 @@ class LoginControllerTest extends WqyyTestSupport {
 
     @Test
     void digitsOrCidLogInAsTheCompanysManager() throws Exception {
-        mockMvc.perform(login(String.valueOf(DEMO_CID), "Wqyy@123456", "i3-digits", vcode("i3-digits")))
+        mockMvc.perform(login(String.valueOf(DEMO_CID), "Wqyy@123456", "digits-login", vcode("digits-login")))
                 .andExpect(jsonPath("$.result.user.userId").value(DEMO_USER_ID));
-        mockMvc.perform(login("i3plain", "Wqyy@123456", "i3-cid", vcode("i3-cid"))
+        mockMvc.perform(login("plainuser", "Wqyy@123456", "cid-login", vcode("cid-login"))
                         .param("cid", encrypt(String.valueOf(DEMO_CID))))
                 .andExpect(jsonPath("$.result.user.userId").value(DEMO_USER_ID));
     }
 
     @Test
     void passwordLoginRejections() throws Exception {
-        String code = vcode("i3-bad");
-        fails(login("wqyyadmin", "Wqyy@654321", "i3-bad", code), "用户或密码错误, 请重试！");
-        fails(login("i3nobody", "Wqyy@123456", "i3-bad", code), "用户或密码错误, 请重试！");
-        fails(login("i3locked", "Wqyy@123456", "i3-bad", code), "账号被禁用！");
-        fails(login("wqyyadmin", "Wqyy@123456", "i3-bad", code + "x"), "验证码错误！");
-        fails(post("/m/login/password").param("username", "x").param("password", "").param("key", "i3-bad")
+        String code = vcode("bad-login");
+        fails(login("wqyyadmin", "Wqyy@654321", "bad-login", code), "用户或密码错误, 请重试！");
+        fails(login("nobody", "Wqyy@123456", "bad-login", code), "用户或密码错误, 请重试！");
+        fails(login("lockeduser", "Wqyy@123456", "bad-login", code), "账号被禁用！");
+        fails(login("wqyyadmin", "Wqyy@123456", "bad-login", code + "x"), "验证码错误！");
+        fails(post("/m/login/password").param("username", "x").param("password", "").param("key", "bad-login")
                 .param("vcode", code), "参数校验失败").andExpect(jsonPath("$.result.password").value("密码不能为空"));
         // the captcha stays until a login succeeds
-        assertEquals(code, redis.opsForValue().get(RedisKey.getVCodeKey("i3-bad")));
+        assertEquals(code, redis.opsForValue().get(RedisKey.getVCodeKey("bad-login")));
     }
 
     @Test
@@ -198,12 +198,12 @@ class LoginControllerTest extends WqyyTestSupport {
 
     @Test
     void companyNameListByCreditCode() throws Exception {
-        jdbcTemplate.update("INSERT INTO company (id, name, unified_social_cc) VALUES (300052, '三号二公司', '91330106MA2I3TEST1'),"
-                + " (300051, '三号一公司', '91330106MA2I3TEST1'), (300053, '三号无效公司', '91330106MA2I3TEST1')");
+        jdbcTemplate.update("INSERT INTO company (id, name, unified_social_cc) VALUES (300052, '测试二公司', '91330106MA2TEST001'),"
+                + " (300051, '测试一公司', '91330106MA2TEST001'), (300053, '测试无效公司', '91330106MA2TEST001')");
         jdbcTemplate.update("UPDATE company SET is_valid = 0 WHERE id = 300053");
-        mockMvc.perform(get("/m/login/companyNameList").param("unifiedSocialCc", "91330106MA2I3TEST1"))
+        mockMvc.perform(get("/m/login/companyNameList").param("unifiedSocialCc", "91330106MA2TEST001"))
                 .andExpect(jsonPath("$.result[*].id").value(contains(300051, 300052)))
-                .andExpect(jsonPath("$.result[0].name").value("三号一公司"));
+                .andExpect(jsonPath("$.result[0].name").value("测试一公司"));
         mockMvc.perform(get("/m/login/companyNameList").param("unifiedSocialCc", " "))
                 .andExpect(jsonPath("$.state").value(200)).andExpect(jsonPath("$.result").value(nullValue()));
     }

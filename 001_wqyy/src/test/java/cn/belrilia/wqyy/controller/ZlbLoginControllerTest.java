@@ -22,7 +22,7 @@ class ZlbLoginControllerTest extends WqyyTestSupport {
 
     private static final long CID = 300061L;
     private static final long MANAGER_ID = 300062L;
-    private static final String NAME = "三号浙里办企业";
+    private static final String NAME = "浙里办测试企业";
 
     @Autowired
     private StringRedisTemplate redis;
@@ -31,19 +31,19 @@ class ZlbLoginControllerTest extends WqyyTestSupport {
     void fixtures() {
         jdbcTemplate.update("DELETE FROM sys_user WHERE id BETWEEN 300000 AND 399999");
         jdbcTemplate.update("DELETE FROM company WHERE id BETWEEN 300000 AND 399999");
-        jdbcTemplate.update("DELETE FROM zlb_user_info WHERE zlb_user_id LIKE 'i3-%'");
+        jdbcTemplate.update("DELETE FROM zlb_user_info WHERE zlb_user_id LIKE 'test-%'");
         jdbcTemplate.update("DELETE FROM zlb_ticket WHERE ticket LIKE 't-%'");
-        jdbcTemplate.update("INSERT INTO company (id, name, unified_social_cc) VALUES (?, ?, '91330106MA2I3ZLB01'),"
-                + " (300063, '三号无账号企业', '91330106MA2I3ZLB03')", CID, NAME);
+        jdbcTemplate.update("INSERT INTO company (id, name, unified_social_cc) VALUES (?, ?, '91330106MA2ZLB0001'),"
+                + " (300063, '测试无账号企业', '91330106MA2ZLB0003')", CID, NAME);
         // a plain account comes first, the manager is the one that logs in
-        jdbcTemplate.update("INSERT INTO sys_user (id, cid, username, is_manager) VALUES (300060, ?, 'i3-staff', 0),"
-                + " (?, ?, 'i3-manager', 1)", CID, MANAGER_ID, CID);
+        jdbcTemplate.update("INSERT INTO sys_user (id, cid, username, is_manager) VALUES (300060, ?, 'test-staff', 0),"
+                + " (?, ?, 'test-manager', 1)", CID, MANAGER_ID, CID);
         jdbcTemplate.update("INSERT INTO zlb_user_info (zlb_user_id, user_type, legal_person_name, unified_social_id) VALUES"
-                + " ('i3-legal', 'LEGAL_PERSON', ?, '91330106MA2I3ZLB01'), ('i3-legal-2', 'LEGAL_PERSON', ?, '91330106MA2I3ZLB01'),"
-                + " ('i3-no-company', 'LEGAL_PERSON', '三号不存在企业', '91330106MA2I3ZLB02'),"
-                + " ('i3-no-account', 'LEGAL_PERSON', '三号无账号企业', '91330106MA2I3ZLB03')", NAME, NAME);
+                + " ('test-legal', 'LEGAL_PERSON', ?, '91330106MA2ZLB0001'), ('test-legal-2', 'LEGAL_PERSON', ?, '91330106MA2ZLB0001'),"
+                + " ('test-no-company', 'LEGAL_PERSON', '测试不存在企业', '91330106MA2ZLB0002'),"
+                + " ('test-no-account', 'LEGAL_PERSON', '测试无账号企业', '91330106MA2ZLB0003')", NAME, NAME);
         jdbcTemplate.update("INSERT INTO zlb_ticket (ticket, zlb_user_id) SELECT CONCAT('t-', zlb_user_id), zlb_user_id FROM zlb_user_info"
-                + " WHERE zlb_user_id LIKE 'i3-%' OR zlb_user_id = 'zlb300002'");
+                + " WHERE zlb_user_id LIKE 'test-%' OR zlb_user_id = 'zlb300002'");
     }
 
     private String zlbUserIdOfManager() {
@@ -53,31 +53,31 @@ class ZlbLoginControllerTest extends WqyyTestSupport {
     @Test
     void legalPersonLogsInAsTheManagerAndBindsOnce() throws Exception {
         redis.delete(RedisKey.getLoginUserKey(MANAGER_ID));
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-i3-legal"))
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-test-legal"))
                 .andExpect(jsonPath("$.state").value(200))
                 .andExpect(jsonPath("$.result.user.userId").value(MANAGER_ID))
                 .andExpect(jsonPath("$.result.nickName").value(NAME))
-                .andExpect(jsonPath("$.result.zlbUserId").value("i3-legal"))
+                .andExpect(jsonPath("$.result.zlbUserId").value("test-legal"))
                 .andExpect(jsonPath("$.result.token").isNotEmpty());
-        assertEquals("i3-legal", zlbUserIdOfManager());
+        assertEquals("test-legal", zlbUserIdOfManager());
         assertTrue(redis.hasKey(RedisKey.getLoginUserKey(MANAGER_ID)));
         // the same account again logs in; another legal-person account of the company finds no bound user
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-i3-legal"))
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-test-legal"))
                 .andExpect(jsonPath("$.result.user.userId").value(MANAGER_ID));
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-i3-legal-2"))
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("ticket", "t-test-legal-2"))
                 .andExpect(jsonPath("$.message").value("用户或密码错误, 请重试！"));
-        assertEquals("i3-legal", zlbUserIdOfManager());
+        assertEquals("test-legal", zlbUserIdOfManager());
     }
 
     @Test
     void accountsThatCannotLogIn() throws Exception {
         expectFailure("t-zlb300002", "登录失败！个人用户无权限！");
-        expectFailure("t-i3-unknown", "登录失败！获取浙里办账号信息失败！");
-        expectFailure("t-i3-no-company", "企业名称：三号不存在企业, 在浙里卫企中不存在！");
-        expectFailure("t-i3-no-account", "企业名称：三号无账号企业, 在浙里卫企中不存在账号！");
+        expectFailure("t-test-unknown", "登录失败！获取浙里办账号信息失败！");
+        expectFailure("t-test-no-company", "企业名称：测试不存在企业, 在浙里卫企中不存在！");
+        expectFailure("t-test-no-account", "企业名称：测试无账号企业, 在浙里卫企中不存在账号！");
         // a known account's id is no ticket
-        expectFailure("i3-legal", "登录失败！获取浙里办账号信息失败！");
-        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "i3-legal"))
+        expectFailure("test-legal", "登录失败！获取浙里办账号信息失败！");
+        mockMvc.perform(post("/m/zlbLogin/legalPerson").param("zlbUserId", "test-legal"))
                 .andExpect(jsonPath("$.result.ticket").value("票据不能为空"));
         assertNull(zlbUserIdOfManager());
     }

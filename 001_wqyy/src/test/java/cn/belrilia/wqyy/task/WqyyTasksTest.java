@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
  * The tasks write for every organisation in the database, so each test runs in a transaction rolled back
  * at its end, leaving other tests' organisations as they were.
  */
-@Sql("/sql/issue7-third.sql")
+@Sql("/sql/third-side.sql")
 @Transactional
 class WqyyTasksTest extends WqyyTestSupport {
 

@@ -49,10 +49,10 @@ class FileUploadControllerTest extends WqyyTestSupport {
 
     @Test
     void uploadStoresAndRecordsTheFileOnceByContent() throws Exception {
-        byte[] content = "issue 4 upload".getBytes(StandardCharsets.UTF_8);
-        String body = upload("/api/file/upload", "issue4.txt", content)
+        byte[] content = "a text upload".getBytes(StandardCharsets.UTF_8);
+        String body = upload("/api/file/upload", "upload.txt", content)
                 .andExpect(jsonPath("$.message").value("文件上传成功！"))
-                .andExpect(jsonPath("$.result.fileName").value("issue4.txt"))
+                .andExpect(jsonPath("$.result.fileName").value("upload.txt"))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         Number id = JsonPath.read(body, "$.result.id");
         String ossUrl = JsonPath.read(body, "$.result.ossUrl");
@@ -78,7 +78,7 @@ class FileUploadControllerTest extends WqyyTestSupport {
 
     @Test
     void m3u8TranscodesAVideoToHlsAndRefusesAnythingElse(@TempDir Path dir) throws Exception {
-        String body = upload("/api/file/upload/m3u8", "issue4-clip.mp4", video(dir))
+        String body = upload("/api/file/upload/m3u8", "clip.mp4", video(dir))
                 .andExpect(jsonPath("$.state").value(200))
                 .andExpect(jsonPath("$.result.fileExt").value(".m3u8"))
                 .andExpect(jsonPath("$.result.ossUrl", endsWith("/index.m3u8")))
@@ -87,7 +87,7 @@ class FileUploadControllerTest extends WqyyTestSupport {
         assertTrue(Files.readString(m3u8.toPath()).contains("index0.ts"));
         assertTrue(new File(m3u8.getParentFile(), "index0.ts").isFile());
 
-        upload("/api/file/upload/m3u8", "issue4-text.mp4", "issue 4: not a video".getBytes(StandardCharsets.UTF_8))
+        upload("/api/file/upload/m3u8", "text.mp4", "not a video".getBytes(StandardCharsets.UTF_8))
                 .andExpect(jsonPath("$.state").value(400))
                 .andExpect(jsonPath("$.message").value("转码异常"));
     }
@@ -95,11 +95,11 @@ class FileUploadControllerTest extends WqyyTestSupport {
     @Test
     void m3u8KeepsItsFilesLocalWithoutStorageAndLeavesAnotherUploadsTempFile(@TempDir Path dir) throws Exception {
         // another upload of a video of the same name is under way
-        Path other = Path.of(System.getProperty("java.io.tmpdir"), "issue15-clip.mp4");
+        Path other = Path.of(System.getProperty("java.io.tmpdir"), "same-name-clip.mp4");
         Files.writeString(other, "another upload");
         ossClientBean.setAsynch(false);
         try {
-            String body = upload("/api/file/upload/m3u8", "issue15-clip.mp4", video(dir))
+            String body = upload("/api/file/upload/m3u8", "same-name-clip.mp4", video(dir))
                     .andExpect(jsonPath("$.state").value(200))
                     .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
             String ossUrl = JsonPath.read(body, "$.result.ossUrl");
@@ -132,11 +132,11 @@ class FileUploadControllerTest extends WqyyTestSupport {
     void directUploadGetsAPostPolicyAndThenItsRecord() throws Exception {
         mockMvc.perform(get("/api/file/postSignature").header("token", token(DEMO_USER_ID)))
                 .andExpect(jsonPath("$.dir", startsWith("upload/wqyy/common/")));
-        jdbcTemplate.update("DELETE FROM sys_file WHERE file_hash = 'issue4-direct'");
+        jdbcTemplate.update("DELETE FROM sys_file WHERE file_hash = 'direct-upload'");
         mockMvc.perform(post("/api/file/add").header("token", token(DEMO_USER_ID)).param("originalFilename", "direct.pdf")
-                .param("origSize", "123").param("etagMd5", "issue4-direct").param("fileUrl", "upload/wqyy/common/direct.pdf"));
+                .param("origSize", "123").param("etagMd5", "direct-upload").param("fileUrl", "upload/wqyy/common/direct.pdf"));
         Map<String, Object> row = jdbcTemplate.queryForMap(
-                "SELECT cid, file_name, file_ext, file_size, oss_url FROM sys_file WHERE file_hash = 'issue4-direct'");
+                "SELECT cid, file_name, file_ext, file_size, oss_url FROM sys_file WHERE file_hash = 'direct-upload'");
         assertEquals(DEMO_CID, ((Number) row.get("cid")).longValue());
         assertEquals("pdf", row.get("file_ext"));
         assertEquals("123", row.get("file_size"));

@@ -29,9 +29,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 /**
  * The company's booking flow under /app/appointment, as the demo company's manager, against the
- * organisation 500001 of sql/issue5-booking.sql (open days +1, +2, +4; bookings 500101-500104).
+ * organisation 500001 of sql/booking.sql (open days +1, +2, +4; bookings 500101-500104).
  */
-@Sql("/sql/issue5-booking.sql")
+@Sql("/sql/booking.sql")
 class AppointmentControllerTest extends WqyyTestSupport {
 
     private static final String ITEMS = "[{\"phyType\":1,\"totalNum\":6},{\"phyType\":2,\"totalNum\":4}]";
@@ -184,7 +184,7 @@ class AppointmentControllerTest extends WqyyTestSupport {
         call(get("/app/appointment/list").param("rows", "1000"))
                 .andExpect(jsonPath("$.result.rows[?(@.appointmentId == 500101)].appointmentDate", contains(day(2))))
                 .andExpect(jsonPath("$.result.rows[?(@.appointmentId == 500101)].isDateChanged", contains(true)))
-                .andExpect(jsonPath("$.result.rows[?(@.appointmentId == 500101)].orgName", contains("西湖伍号体检中心")))
+                .andExpect(jsonPath("$.result.rows[?(@.appointmentId == 500101)].orgName", contains("西湖预约体检中心")))
                 .andExpect(jsonPath("$.result.rows[?(@.appointmentId == 500101)].appointmentNum", contains(8)))
                 .andExpect(jsonPath("$.result.rows[?(@.appointmentId == 500102)].isDateChanged", contains(false)))
                 .andExpect(jsonPath("$.result.rows[?(@.appointmentId == 500104)].status", contains(4)))

@@ -15,9 +15,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * The company portal's view of the shelved organisations of the issue 6 fixtures (六号省).
+ * The company portal's view of the shelved organisations of the supervision fixtures (测试省).
  */
-@Sql("/sql/issue6-supervision.sql")
+@Sql("/sql/supervision.sql")
 class WqyyCompanyProviderToCompanyTest extends WqyyTestSupport {
 
     @Autowired
@@ -30,12 +30,12 @@ class WqyyCompanyProviderToCompanyTest extends WqyyTestSupport {
         assertEquals(List.of(600102L, 600103L), rows.stream().map(WqyyOrganizationVo::getId).toList());
         assertNull(rows.get(0).getServiceScope());
         // contacts' areas, broader levels first
-        assertEquals("六号省六号乙市、六号乙市乙南区、乙南区乙南街道", rows.get(1).getServiceScope());
+        assertEquals("测试省测试乙市、测试乙市乙南区、乙南区乙南街道", rows.get(1).getServiceScope());
     }
 
     @Test
     void oneShelvedOrganisation() {
-        assertEquals("六号体检机构丙", provider.queryOrganizationDataById(600103L).getOrganizationName());
+        assertEquals("监管体检机构丙", provider.queryOrganizationDataById(600103L).getOrganizationName());
         assertNull(provider.queryOrganizationDataById(600101L));
     }
 }

@@ -25,10 +25,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * Activation (login) and responsivity figures of the supervised organisations of 六号省 (issue 6 fixtures):
+ * Activation (login) and responsivity figures of the supervised organisations of 测试省 (supervision fixtures):
  * 甲市 supervises 乙 itself (本级), 甲东区 supervises 甲 (logged in today) and 丁 (no basic data), 乙南区 丙.
  */
-@Sql("/sql/issue6-supervision.sql")
+@Sql("/sql/supervision.sql")
 class WqyyActivationProviderToSuperviseTest extends WqyyTestSupport {
 
     @Autowired
@@ -62,20 +62,20 @@ class WqyyActivationProviderToSuperviseTest extends WqyyTestSupport {
 
     @Test
     void indexDataPerSubAreaWithTheCityOwnLevel() {
-        assertEquals(List.of("610100 六号甲市 3/1/2 33.3%", "610200 六号乙市 1/0/1 0.0%"),
+        assertEquals(List.of("610100 测试甲市 3/1/2 33.3%", "610200 测试乙市 1/0/1 0.0%"),
                 provider.getIndexData(search(610000L, 1, null)).stream().map(r -> row(r)).toList());
-        assertEquals(List.of("610100 六号甲市本级 1/0/1 0.0%", "610101 甲东区 2/1/1 50.0%", "610102 甲西区 0/0/0 null"),
+        assertEquals(List.of("610100 测试甲市本级 1/0/1 0.0%", "610101 甲东区 2/1/1 50.0%", "610102 甲西区 0/0/0 null"),
                 provider.getIndexData(search(610100L, 2, null)).stream().map(r -> row(r)).toList());
     }
 
     @Test
     void totalsOfTheSearchedArea() {
         WqyyActivationIndexVo city = provider.getIndexDataTotal(search(610100L, 2, null));
-        assertEquals("610100 六号甲市 3/1/2 33.3%", row(city));
+        assertEquals("610100 测试甲市 3/1/2 33.3%", row(city));
         // neither accessed nor without basic data: 乙 (丁 has no basic data)
         assertEquals(1, city.getOfflineDurationNums());
         assertNotNull(city.getUpdateDate());
-        assertEquals("610100 六号甲市本级 1/0/1 0.0%", row(provider.getIndexDataTotal(search(610100L, 2, "六号甲市本级"))));
+        assertEquals("610100 测试甲市本级 1/0/1 0.0%", row(provider.getIndexDataTotal(search(610100L, 2, "测试甲市本级"))));
 
         WqyyActivationIndexVo ids = provider.getIndexDataTotalIdStr(search(610100L, 2, null));
         assertEquals("600001,600002,600005", ids.getTotalIdStr());
@@ -137,20 +137,20 @@ class WqyyActivationProviderToSuperviseTest extends WqyyTestSupport {
 
     @Test
     void responsivityPerAreaAndPerOrganisation() {
-        assertEquals("六号省 4/3 75.0% 3/2 66.7%", row(provider.getResponsivityData(responsivity(610000L, 1, null))));
-        assertEquals("六号甲市本级 1/1 100.0% 1/1 100.0%", row(provider.getResponsivityData(responsivity(610100L, 2, "六号甲市本级"))));
+        assertEquals("测试省 4/3 75.0% 3/2 66.7%", row(provider.getResponsivityData(responsivity(610000L, 1, null))));
+        assertEquals("测试甲市本级 1/1 100.0% 1/1 100.0%", row(provider.getResponsivityData(responsivity(610100L, 2, "测试甲市本级"))));
 
-        assertEquals(List.of("六号乙市 1/1 100.0% 1/1 100.0%", "六号甲市 3/2 66.7% 2/1 50.0%"),
+        assertEquals(List.of("测试乙市 1/1 100.0% 1/1 100.0%", "测试甲市 3/2 66.7% 2/1 50.0%"),
                 provider.getResponsivityListData(responsivity(610000L, 1, null)).getRows().stream().map(r -> row(r)).toList());
         WqyyResponsivityParam byExaminations = responsivity(610000L, 1, null);
         byExaminations.setSidx("medicalExaminationNum");
-        assertEquals(List.of("六号甲市", "六号乙市"), provider.getResponsivityListData(byExaminations).getRows().stream()
+        assertEquals(List.of("测试甲市", "测试乙市"), provider.getResponsivityListData(byExaminations).getRows().stream()
                 .map(WqyyResponsivityVo::getAreaName).toList());
-        assertEquals(List.of("六号甲市本级 1/1 100.0% 1/1 100.0%", "甲东区 2/1 50.0% 1/0 0.0%", "甲西区 0/0 - 0/0 -"),
+        assertEquals(List.of("测试甲市本级 1/1 100.0% 1/1 100.0%", "甲东区 2/1 50.0% 1/0 0.0%", "甲西区 0/0 - 0/0 -"),
                 provider.getResponsivityListData(responsivity(610100L, 2, null)).getRows().stream().map(r -> row(r)).toList());
-        assertEquals(List.of("六号甲市本级 1/1 100.0% 1/1 100.0%"), provider.getResponsivityListData(responsivity(610100L, 2, "六号甲市本级"))
+        assertEquals(List.of("测试甲市本级 1/1 100.0% 1/1 100.0%"), provider.getResponsivityListData(responsivity(610100L, 2, "测试甲市本级"))
                 .getRows().stream().map(r -> row(r)).toList());
-        assertEquals(1, provider.exportResponseData(responsivity(610100L, 2, "六号甲市本级")).size());
+        assertEquals(1, provider.exportResponseData(responsivity(610100L, 2, "测试甲市本级")).size());
         assertEquals(2, provider.exportResponseData(responsivity(610000L, 1, null)).size());
 
         List<WqyyResponsivityVo> detail = provider.getResponsivityDetail(responsivity(610100L, 2, null)).getRows();

@@ -26,9 +26,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The supervision side's organisation provider over the issue 6 fixtures (六号省, own ids 600000-699999).
+ * The supervision side's organisation provider over the supervision fixtures (测试省, own ids 600000-699999).
  */
-@Sql("/sql/issue6-supervision.sql")
+@Sql("/sql/supervision.sql")
 class WqyyOrganizationProviderToSuperviseTest extends WqyyTestSupport {
 
     @Autowired
@@ -66,22 +66,22 @@ class WqyyOrganizationProviderToSuperviseTest extends WqyyTestSupport {
     @Test
     void auditHistoryAndOneOrganisation() {
         PageInfo<WqyyOrganizationVo> history = provider.getPageOrgAuditBySearchModel(new JqGridParam(),
-                new WqyyOrganizationParam().setKeyword("六号体检"));
+                new WqyyOrganizationParam().setKeyword("监管体检"));
         assertEquals(List.of(600103L, 600101L), ownIds(history));
         assertEquals((byte) 4, history.getList().get(0).getAuditStatus());
         assertEquals("审核通过", history.getList().get(0).getReason());
         assertEquals(List.of(600101L), ownIds(provider.getPageOrgAuditBySearchModel(new JqGridParam(),
-                new WqyyOrganizationParam().setKeyword("六号体检").setAuditStatus((byte) 2))));
+                new WqyyOrganizationParam().setKeyword("监管体检").setAuditStatus((byte) 2))));
 
         WqyyOrganizationVo vo = provider.queryOrganizationDataById(new WqyyOrganizationParam(600103L));
-        assertEquals("六号体检机构丙", vo.getOrganizationName());
+        assertEquals("监管体检机构丙", vo.getOrganizationName());
         assertEquals(3, vo.getContactList().size());
         assertEquals(List.of(1, 2), vo.getCheckTypeList().stream().map(WqyyOrganizationCheckTypeVo::getCheckType).toList());
     }
 
     @Test
     void approvalShelvesTheOrganisationAndLogsBoth() {
-        assertEquals("修改成功", provider.changeOrgState(600101L, 4, "资料齐全", 9001L, "六号监管"));
+        assertEquals("修改成功", provider.changeOrgState(600101L, 4, "资料齐全", 9001L, "监管员"));
         Map<String, Object> org = org(600101L);
         assertEquals(4, ((Number) org.get("audit_status")).intValue());
         assertEquals(1, ((Number) org.get("is_shelves")).intValue());
@@ -92,14 +92,14 @@ class WqyyOrganizationProviderToSuperviseTest extends WqyyTestSupport {
         assertEquals(List.of(1, 4, "资料齐全"), List.of(logs.get(0).get("work_module"), logs.get(0).get("work_status"), logs.get(0).get("reason")));
         assertEquals(List.of(2, 1, "机构资料审核通过"), List.of(logs.get(1).get("work_module"), logs.get(1).get("work_status"), logs.get(1).get("reason")));
 
-        assertEquals("重复操作", provider.changeOrgState(600101L, 4, "再次", 9001L, "六号监管"));
-        assertEquals("无数据", provider.changeOrgState(699999L, 4, null, 9001L, "六号监管"));
-        assertEquals("参数错误", provider.changeOrgState(null, 4, null, 9001L, "六号监管"));
+        assertEquals("重复操作", provider.changeOrgState(600101L, 4, "再次", 9001L, "监管员"));
+        assertEquals("无数据", provider.changeOrgState(699999L, 4, null, 9001L, "监管员"));
+        assertEquals("参数错误", provider.changeOrgState(null, 4, null, 9001L, "监管员"));
     }
 
     @Test
     void backToReviewOfAShelvedOrganisationStampsTheCommitTimeAndLogsOnlyTheAudit() {
-        assertEquals("修改成功", provider.changeOrgState(600102L, 2, "补充资料", 9001L, "六号监管"));
+        assertEquals("修改成功", provider.changeOrgState(600102L, 2, "补充资料", 9001L, "监管员"));
         Map<String, Object> org = org(600102L);
         assertEquals(2, ((Number) org.get("audit_status")).intValue());
         assertNotNull(org.get("operate_commit_time"));
@@ -131,7 +131,7 @@ class WqyyOrganizationProviderToSuperviseTest extends WqyyTestSupport {
         assertEquals(0, new BigDecimal("91").compareTo((BigDecimal) org(600101L).get("organization_score")));
         assertEquals(0, new BigDecimal("70").compareTo((BigDecimal) org(600103L).get("organization_score")));
 
-        assertEquals(600103L, provider.getWqyyOrgInfoByName("六号体检机构丙").getId());
+        assertEquals(600103L, provider.getWqyyOrgInfoByName("监管体检机构丙").getId());
         assertTrue(provider.checkOrgUsccIsExist("91610201TEST60003"));
         assertFalse(provider.checkOrgUsccIsExist("91610201TEST69999"));
         assertFalse(provider.checkOrgUsccIsExist(" "));
@@ -140,12 +140,12 @@ class WqyyOrganizationProviderToSuperviseTest extends WqyyTestSupport {
     @Test
     void shelvingChangesBothTablesWithALogAndAnUnknownIdThrows() {
         WqyyOrganizationParam param = new WqyyOrganizationParam(600103L).setIsShelves(0).setReason("整改")
-                .setCreateBy("六号监管").setUpdatedBy("9001");
+                .setCreateBy("监管员").setUpdatedBy("9001");
         assertEquals(1, provider.changeOrgIsShelves(param));
         Map<String, Object> org = org(600103L);
         assertEquals(0, ((Number) org.get("is_shelves")).intValue());
         assertEquals(0, ((Number) org.get("audit_copy_shelves")).intValue());
-        assertEquals(List.of(Map.of("work_module", 2, "work_status", 0, "reason", "整改", "operater", "六号监管")), logs(600103L));
+        assertEquals(List.of(Map.of("work_module", 2, "work_status", 0, "reason", "整改", "operater", "监管员")), logs(600103L));
 
         assertThrows(ServiceException.class, () -> provider.changeOrgIsShelves(new WqyyOrganizationParam(699999L)
                 .setIsShelves(0).setUpdatedBy("9001")));

@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 /**
  * The operate-log and activation providers the third side calls.
  */
-@Sql("/sql/issue7-third.sql")
+@Sql("/sql/third-side.sql")
 class WqyyLogAndActivationProviderToThirdTest extends WqyyTestSupport {
 
     @Autowired

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The organisation provider the third side calls: its organisation data, contacts and examination types.
  */
-@Sql("/sql/issue7-third.sql")
+@Sql("/sql/third-side.sql")
 class WqyyOrganizationProviderToThirdTest extends WqyyTestSupport {
 
     private static final String BAD_PHONE = "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u53f7\u7801\uff01";

@@ -35,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The booking provider the third side calls: its bookings, calendar and limits (organisation 700102 of third
  * organisation 700002).
  */
-@Sql("/sql/issue7-third.sql")
+@Sql("/sql/third-side.sql")
 class WqyySubscribeProviderToThirdTest extends WqyyTestSupport {
 
     private static final Date DAY = DateUtil.parseDate("2030-03-12");

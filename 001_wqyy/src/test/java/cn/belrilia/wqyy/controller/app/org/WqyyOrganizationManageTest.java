@@ -24,16 +24,16 @@ import org.springframework.test.web.servlet.ResultActions;
 
 /**
  * The phone's organisation list and detail (published copies, shelved only), the examination-type
- * dictionary and complaints. Fixtures: sql/issue4-organizations.sql (甲 in 西湖区, 乙 in 海曙区, 丙 unshelved).
+ * dictionary and complaints. Fixtures: sql/organization-list.sql (甲 in 西湖区, 乙 in 海曙区, 丙 unshelved).
  */
-@Sql(scripts = "/sql/issue4-organizations.sql", config = @SqlConfig(encoding = "UTF-8"))
+@Sql(scripts = "/sql/organization-list.sql", config = @SqlConfig(encoding = "UTF-8"))
 class WqyyOrganizationManageTest extends WqyyTestSupport {
 
     @Autowired
     private IWqyyComplaintServiceProviderToSuperviseService complaints;
 
     private ResultActions list(String... params) throws Exception {
-        var request = get("/org/organizationList").header("token", token(DEMO_USER_ID)).param("keyword", "四号测试");
+        var request = get("/org/organizationList").header("token", token(DEMO_USER_ID)).param("keyword", "列表测试");
         for (int i = 0; i < params.length; i += 2) {
             request.param(params[i], params[i + 1]);
         }
@@ -93,7 +93,7 @@ class WqyyOrganizationManageTest extends WqyyTestSupport {
     @Test
     void detailCarriesTheContactsAndOnlyForAShelvedOrganisation() throws Exception {
         mockMvc.perform(get("/org/organizationDetail").header("token", token(DEMO_USER_ID)).param("organizationId", "400001"))
-                .andExpect(jsonPath("$.result.organizationName").value("四号测试甲体检中心"))
+                .andExpect(jsonPath("$.result.organizationName").value("列表测试甲体检中心"))
                 .andExpect(jsonPath("$.result.contactList[*].contact", containsInAnyOrder("甲总部", "甲西溪")))
                 .andExpect(jsonPath("$.result.openingTimeList[0].星期一").value("1"));
         for (String id : new String[] {"400003", "499999"}) {
@@ -114,7 +114,7 @@ class WqyyOrganizationManageTest extends WqyyTestSupport {
     @Test
     void addComplaintStoresANewValidComplaint() throws Exception {
         mockMvc.perform(post("/org/addComplaint").header("token", token(DEMO_USER_ID)).contentType(MediaType.APPLICATION_JSON)
-                        .content("{\"complaintOrgId\":400001,\"complaintCid\":1001,\"complaintType\":1,\"complaintContent\":\"四号测试投诉\"}"))
+                        .content("{\"complaintOrgId\":400001,\"complaintCid\":1001,\"complaintType\":1,\"complaintContent\":\"测试投诉\"}"))
                 .andExpect(jsonPath("$.state").value(200));
         Map<String, Object> row = jdbcTemplate.queryForMap(
                 "SELECT id, complaint_cid, complaint_type, is_valid FROM wqyy_complaint WHERE complaint_org_id = 400001");
@@ -123,6 +123,6 @@ class WqyyOrganizationManageTest extends WqyyTestSupport {
         assertEquals(true, row.get("is_valid"));
         // a new complaint starts unviewed, so the supervisor can mark it viewed
         long id = ((Number) row.get("id")).longValue();
-        assertEquals("修改成功", complaints.changeComplaintState(id, 2, null, DEMO_USER_ID, "四号监管"));
+        assertEquals("修改成功", complaints.changeComplaintState(id, 2, null, DEMO_USER_ID, "监管员"));
     }
 }

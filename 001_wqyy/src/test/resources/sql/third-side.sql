@@ -1,4 +1,4 @@
--- issue 7 fixtures (ids 700000-799999): third organisations, their wqyy organisations, contacts, bookings
+-- Third-side fixtures (ids 700000-799999): third organisations, their wqyy organisations, contacts, bookings
 DELETE FROM wqyy_work_operate_log WHERE work_id BETWEEN 700000 AND 799999
     OR work_id IN (SELECT id FROM wqyy_organization WHERE org_id BETWEEN 700000 AND 799999);
 DELETE FROM wqyy_schedule WHERE organization_id BETWEEN 700000 AND 799999

@@ -1,4 +1,4 @@
--- issue 5: an organisation in the demo areas with contacts and schedule dates around today, and
+-- Booking fixtures: an organisation in the demo areas with contacts and schedule dates around today, and
 -- bookings of the demo company 1001 with it. Ids 500001-599999; appointments the tests create are
 -- removed through their organisation.
 DELETE FROM wqyy_reservation_log WHERE appointment_id IN (SELECT id FROM wqyy_appointment WHERE org_id = 500001);
@@ -15,12 +15,12 @@ DELETE FROM sms_message WHERE phone = '13905000001';
 INSERT INTO wqyy_organization (id, org_id, uscc, organization_name, area_id, organization_address, is_master,
     opening_time, out_check, forbidden_line_of_people, forbidden_line_of_enterprises, forbidden_line_of_vehicles,
     audit_status, is_shelves) VALUES
-(500001, 500001, '12330106TEST50001X', '西湖伍号体检中心', 330106000000, '杭州市西湖区文三路5号', 1,
+(500001, 500001, '12330106TEST50001X', '西湖预约体检中心', 330106000000, '杭州市西湖区文三路5号', 1,
     '1,2,3,4,5', 1, 100, 20, 3, 2, 1);
 INSERT INTO wqyy_organization_audit (id, org_id, uscc, organization_name, area_id, organization_address, is_master,
     opening_time, out_check, forbidden_line_of_people, forbidden_line_of_enterprises, forbidden_line_of_vehicles,
     audit_status, is_shelves) VALUES
-(500001, 500001, '12330106TEST50001X', '西湖伍号体检中心', 330106000000, '杭州市西湖区文三路5号', 1,
+(500001, 500001, '12330106TEST50001X', '西湖预约体检中心', 330106000000, '杭州市西湖区文三路5号', 1,
     '1,2,3,4,5', 1, 100, 20, 3, 2, 1);
 INSERT INTO wqyy_organization_check_type (id, organization_id, check_type) VALUES
 (500001, 500001, 1), (500002, 500001, 2);
