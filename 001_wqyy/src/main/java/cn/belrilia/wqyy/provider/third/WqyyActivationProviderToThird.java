@@ -24,7 +24,7 @@ import org.redisson.api.RedissonClient;
 @AllArgsConstructor
 public class WqyyActivationProviderToThird implements IWqyyActivationProviderToThirdService {
     /**
-     * Writes at most todayActivation activation row per organization per day. Repeat calls on the same day
+     * Writes at most one activation row per organization per day. Repeat calls on the same day
      * only refresh the login flag and the update time.
      */
     private final IWqyyActivationService wqyyActivationService;
@@ -43,14 +43,14 @@ public class WqyyActivationProviderToThird implements IWqyyActivationProviderToT
             queryWrapper.eq(WqyyActivation::getIsValid, 1)
                     .eq(WqyyActivation::getLoginDate, LocalDate.now())
                     .eq(WqyyActivation::getOrganizationId, loginUserThirdOrgId);
-            // MyBatis-Plus getOne throws if more than todayActivation row matches, so there must be at most todayActivation
+            // MyBatis-Plus getOne throws if more than one row matches, so there must be at most one
             // valid row per organization and date.
             WqyyActivation todayActivation = wqyyActivationService.getOne(queryWrapper);
 
             WqyyActivation wqyyActivation = new WqyyActivation();
             if(Objects.nonNull(todayActivation)){
                 // Setting the existing id makes saveOrUpdate update that row instead of inserting a
-                // second todayActivation for today.
+                // second one for today.
                 wqyyActivation.setId(todayActivation.getId());
             }else {
                 // Login date and create time are set only on insert, so updates keep the first values
